@@ -1,0 +1,54 @@
+package com.prilalix.camera.bean;
+
+/**
+ * Field names keep their underscores as they stand. Gson and fastjson bind by field name, so
+ * renaming a field changes the key it reads and writes.
+ */
+public class ItemCodeBean {
+    private String nc;
+    private String reg_info;
+    private String idm_info;
+    private String web_info;
+    private String ets_info;
+
+    public String getNc() {
+        return nc;
+    }
+
+    public void setNc(String nc) {
+        this.nc = nc;
+    }
+
+    public String getReg_info() {
+        return reg_info;
+    }
+
+    public void setReg_info(String reg_info) {
+        this.reg_info = reg_info;
+    }
+
+    public String getIdm_info() {
+        return idm_info;
+    }
+
+    public void setIdm_info(String idm_info) {
+        this.idm_info = idm_info;
+    }
+
+    public String getWeb_info() {
+        return web_info;
+    }
+
+    public void setWeb_info(String web_info) {
+        this.web_info = web_info;
+    }
+
+    public String getEts_info() {
+        return ets_info;
+    }
+
+    public void setEts_info(String ets_info) {
+        this.ets_info = ets_info;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.prilalix.camera.presenter.viewinface;
+
+/**
+ * Success carries no payload; only the failure reports a message string.
+ */
+public interface ShareInviteBindView {
+
+    void onGetShareInviteBindSuc();
+
+    void onGetShareInviteBindFailed(String error);
+}

@@ -1,0 +1,10 @@
+package com.prilalix.camera.presenter.viewinface;
+
+/**
+ * Success carries no payload; only the failure reports a message string.
+ */
+public interface ShareUpdateAuthorityView {
+    void setShareUpdateAuthoritySuc();
+
+    void setShareUpdateAuthorityFailed(String error);
+}
