@@ -26,7 +26,7 @@ import com.dev.config.bean.TimeZoneBean;
 import com.dev.config.bean.UpgradeStateBean;
 import com.dev.config.bean.VideoOptionsBean;
 import com.dev.config.bean.VideoOptionsNvrBean;
-import com.prilalix.camera.activity.devconfiguration.DevStandardBean;
+import com.dev.config.bean.DevStandardBean;
 import com.prilalix.camera.bean.CoverBean;
 import com.prilalix.camera.bean.WifiSignBean;
 

@@ -8,7 +8,7 @@ import com.dev.config.bean.DevSetBaseBean;
 import com.dev.config.bean.LanguageBean;
 import com.google.gson.Gson;
 import com.prilalix.camera.BaseApplication;
-import com.prilalix.camera.activity.devconfiguration.DevStandardBean;
+import com.dev.config.bean.DevStandardBean;
 import com.prilalix.camera.utils.LogUtil;
 
 /**

@@ -82,7 +82,7 @@ import com.prilalix.camera.utils.SharedPreferUtils;
 import com.prilalix.camera.utils.StatusBarUtil;
 import com.prilalix.camera.utils.ToastUtils;
 import com.prilalix.camera.utils.VibratorUtil;
-import com.prilalix.camera.views.CustomDialog;
+import com.prilalix.camera.dialog.CustomDialog;
 import com.prilalix.camera.views.LoadingDialog;
 import com.prilalix.camera.views.StartdevLive;
 import com.prilalix.camera.views.UserPushEnableDlg;

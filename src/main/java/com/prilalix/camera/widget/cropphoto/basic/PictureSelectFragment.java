@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.kevin.crop.UCrop;
 import com.prilalix.camera.R;
+import com.prilalix.camera.base.BaseFragment;
 import com.prilalix.camera.utils.Constants;
 import com.prilalix.camera.utils.LogUtil;
 import com.prilalix.camera.utils.ToastUtils;

@@ -1,0 +1,28 @@
+package com.dev.config.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * An NVR's answer to a setConfig request: one entry per channel.
+ */
+public class DevSetMoreBaseBean implements Serializable {
+    private boolean result;
+    private List<DevSetBaseBean> params;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public List<DevSetBaseBean> getParams() {
+        return params;
+    }
+
+    public void setParams(List<DevSetBaseBean> params) {
+        this.params = params;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dev.config.bean;
+
+import java.io.Serializable;
+
+/**
+ * The breathing light.
+ */
+public class NetLightCallBean implements Serializable {
+    private int channel;
+    private boolean result;
+    private ParamsBean params;
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public ParamsBean getParams() {
+        return params;
+    }
+
+    public void setParams(ParamsBean params) {
+        this.params = params;
+    }
+
+    public static class ParamsBean implements Serializable {
+        private boolean NetLight;
+
+        public boolean isNetLight() {
+            return NetLight;
+        }
+
+        public void setNetLight(boolean NetLight) {
+            this.NetLight = NetLight;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.prilalix.camera.bean;
+
+/**
+ * Answer of adding a contact.
+ */
+public class ContactAddBean extends BaseBean {
+}

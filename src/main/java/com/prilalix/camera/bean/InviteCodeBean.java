@@ -1,0 +1,7 @@
+package com.prilalix.camera.bean;
+
+/**
+ * Answer of a share invite code.
+ */
+public class InviteCodeBean extends BaseBean {
+}

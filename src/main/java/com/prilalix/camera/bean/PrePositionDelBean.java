@@ -1,0 +1,7 @@
+package com.prilalix.camera.bean;
+
+/**
+ * Answer of deleting preset points.
+ */
+public class PrePositionDelBean extends BaseBean {
+}

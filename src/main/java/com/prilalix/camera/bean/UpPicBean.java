@@ -1,0 +1,7 @@
+package com.prilalix.camera.bean;
+
+/**
+ * Answer of uploading a picture.
+ */
+public class UpPicBean extends BaseBean {
+}

@@ -1,0 +1,7 @@
+package com.prilalix.camera.presenter.viewinface;
+
+public interface AlarmModifyStateView {
+    void onModifyStateSuc();
+
+    void onModifyStateFailed(String reason);
+}

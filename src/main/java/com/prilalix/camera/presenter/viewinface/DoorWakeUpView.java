@@ -1,0 +1,7 @@
+package com.prilalix.camera.presenter.viewinface;
+
+public interface DoorWakeUpView {
+    void onDooorWakeSuc();
+
+    void onDoorWakeFailed(String msg);
+}

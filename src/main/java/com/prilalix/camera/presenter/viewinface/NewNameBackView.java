@@ -1,0 +1,5 @@
+package com.prilalix.camera.presenter.viewinface;
+
+public interface NewNameBackView {
+    void newNameCallBack(String newName);
+}

@@ -1,0 +1,15 @@
+package com.prilalix.camera.utils;
+
+import com.vallavel.ruler.bean.TimeSlot;
+
+import java.util.Comparator;
+
+/**
+ * Earliest slot start first.
+ */
+public class AlarmsRulerSmallComparator implements Comparator<TimeSlot> {
+    @Override
+    public int compare(TimeSlot s1, TimeSlot s2) {
+        return Long.compare(s1.getStartTime(), s2.getStartTime());
+    }
+}
