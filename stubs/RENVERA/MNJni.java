@@ -504,6 +504,33 @@ public class MNJni {
         return 0;
     }
 
+    /** Ties a live task to a device channel; StartTask then plays it (frames and a block of sound). */
+    public static int ConfigRealPlayTask(long context, String sn, int channel, int stream, MNOutputDataType dataType) {
+        return ConfigPlayBackTask(context, sn, null, null, 0, channel, stream, dataType);
+    }
+
+    public static int ConfigVoiceTalkTask(long context, String sn, int channel) {
+        return ConfigPlayBackTask(context, sn, null, null, 0, channel, 0, null);
+    }
+
+    /** The device takes the phone's talk sound while the talk task exists. */
+    public static int SendVoiceTalkData(long context, byte[] pcm, int len) {
+        return task(context) == null || pcm == null || len < 0 ? -1 : 0;
+    }
+
+    /** Moves and stop need no answer; reset (25), presets (30..41) and preset deletes (70..75) are answered. */
+    public static int PTZCtrl(long context, int channel, int command) {
+        if (task(context) == null) {
+            return -1;
+        }
+        if (command == 25 || (command >= 30 && command <= 41) || (command >= 70 && command <= 75)) {
+            callbacks.schedule(() -> MNVideoProcessor.getInstance().onSessionCtrl(context, channel,
+                    MNSessionCtrlType.MNSESSION_CTRL_TYPE_t.MNSCT_YT.ordinal(),
+                    "{\"value\":" + command + ",\"result\":true}"), 50, TimeUnit.MILLISECONDS);
+        }
+        return 0;
+    }
+
     public static int ConfigCloudAlarmTask(long context, String url, int offset, long fileSize,
                                            MNOutputDataType dataType, MNCloudTaskType cloudTaskType) {
         Task task = task(context);
@@ -567,6 +594,7 @@ public class MNJni {
                 callbacks.schedule(() -> {
                     if (task(task.context) != null) {
                         MNVideoProcessor.getInstance().onVideoFrame(task.context, task.channel, task.userdata, FRAME_WIDTH, FRAME_HEIGHT);
+                        MNVideoProcessor.getInstance().onAudioBlock(task.context, task.channel, task.userdata);
                         writeRecording(task);
                     }
                 }, 50, TimeUnit.MILLISECONDS);

@@ -46,6 +46,19 @@ public class MNVideoProcessor {
         }
     }
 
+    /** One block of 8 kHz mono 16-bit sound: a quiet 400 Hz tone, a tenth of a second. */
+    void onAudioBlock(long lTaskContext, int nChannelId, long userdata) {
+        byte[] pcm = new byte[1600];
+        for (int i = 0; i < pcm.length / 2; i++) {
+            short sample = (short) (2000 * Math.sin(2 * Math.PI * 400 * i / 8000.0));
+            pcm[2 * i] = (byte) sample;
+            pcm[2 * i + 1] = (byte) (sample >> 8);
+        }
+        for (IMNVideoFace face : faces) {
+            face.OnAudioDataByte(lTaskContext, nChannelId, userdata, pcm, pcm.length, 0);
+        }
+    }
+
     void onSessionCtrl(long lTaskContext, int nChannelId, int eSessionCtrlType, String data) {
         for (IMNVideoFace face : faces) {
             face.OnSessionCtrl(lTaskContext, nChannelId, eSessionCtrlType, data, data == null ? 0 : data.length());

@@ -93,6 +93,23 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
+    /** Appends the rows; the list the adapter already shows is only redrawn. */
+    public void addData(List<T> data) {
+        if (data != mData) {
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addAll(List<T> data) {
+        addData(data);
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
+    }
+
     public void setOnRecyclerItemClickListener(OnRecyclerItemClickListener listener) {
         mItemClickListener = listener;
     }

@@ -37,6 +37,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setText(int viewId, int stringId) {
+        TextView view = getView(viewId);
+        view.setText(stringId);
+        return this;
+    }
+
     public BaseViewHolder setTextColor(int viewId, int color) {
         TextView view = getView(viewId);
         view.setTextColor(color);

@@ -3884,15 +3884,15 @@ public class PrilaLixPlayControl extends FrameLayout implements MNMediaInterface
      */
     public void startHead(int tmp) {
         if (tmp == 1) {
-            com.prilalix.camera.tools.PTZControl.PTZUp(lVideoTaskContext, 0);
+            PTZControl.PTZUp(lVideoTaskContext, 0);
         } else if (tmp == 2) {
-            com.prilalix.camera.tools.PTZControl.PTZleft(lVideoTaskContext, 0);
+            PTZControl.PTZleft(lVideoTaskContext, 0);
         } else if (tmp == 3) {
-            com.prilalix.camera.tools.PTZControl.PTZright(lVideoTaskContext, 0);
+            PTZControl.PTZright(lVideoTaskContext, 0);
         } else if (tmp == 4) {
-            com.prilalix.camera.tools.PTZControl.PTZdown(lVideoTaskContext, 0);
+            PTZControl.PTZdown(lVideoTaskContext, 0);
         } else if (tmp == 0) {
-            com.prilalix.camera.tools.PTZControl.PTZstop(lVideoTaskContext, 0);
+            PTZControl.PTZstop(lVideoTaskContext, 0);
         }
     }
 
