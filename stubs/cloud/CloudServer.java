@@ -40,7 +40,6 @@ public class CloudServer {
     private static final String APP_SECRET = "YOUR_APP_SECRET";
     /** Persons one account may keep in its family groups. */
     private static final int FACE_LIMIT = 20;
-    private static final long DAY = 24L * 3600 * 1000;
 
     private static CloudServer running;
 
@@ -1592,7 +1591,7 @@ public class CloudServer {
                 break;
         }
         // ---------------- /api/v1/devices/{sn}/... and /api/v1/alarms/{alarmId}/status/modify
-        if (seg.length == 6 && "alarms".equals(seg[3]) && p.endsWith("/status/modify")) {
+        if (seg.length == 7 && "alarms".equals(seg[3]) && p.endsWith("/status/modify")) {
             JSONObject a = alarms.get(seg[4]);
             if (a == null || !canSee(me, findDevice(a.getString("deviceSn")))) {
                 return err(5001, "invalid id");

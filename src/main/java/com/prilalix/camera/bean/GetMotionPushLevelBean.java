@@ -46,14 +46,14 @@ public class GetMotionPushLevelBean implements Serializable {
         }
 
         public static class TableBean implements Serializable {
-            private int sensitivity;
+            private int Sensitivity;
 
             public int getSensitivity() {
-                return sensitivity;
+                return Sensitivity;
             }
 
-            public void setSensitivity(int sensitivity) {
-                this.sensitivity = sensitivity;
+            public void setSensitivity(int Sensitivity) {
+                this.Sensitivity = Sensitivity;
             }
         }
     }

@@ -66,7 +66,6 @@ public class Constants {
     public static boolean isVideo = false;
     public static boolean openIntercomTalk = false;
     public static int deviceType = 0;
-    public static int LIVE_STATE = 0;
     public static int MaxFamilaySize = 3;
     public static List<String> DEVLIST = new ArrayList<>();
 

@@ -103,6 +103,10 @@ public class RuleAlertDialog {
         return this;
     }
 
+    public RuleAlertDialog setMsg(int resId) {
+        return setMsg(context.getString(resId));
+    }
+
     public RuleAlertDialog setTitleAlignStyle(int gravity) {
         txt_title.setGravity(gravity);
         return this;

@@ -8,4 +8,6 @@ public interface OnDayClickLinstener {
     void onDayClick(int year, int month, int day);
 
     void onDayViewDismiss();
+
+    void onAllDayClick();
 }
