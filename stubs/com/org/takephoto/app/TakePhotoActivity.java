@@ -5,7 +5,6 @@ package com.org.takephoto.app;
 // compresses it to the configured size, then calls takeSuccess / takeFail / takeCancel. The camera
 // writes through the app's FileProvider (authority: package name + ".fileprovider").
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.prilalix.camera.base.BaseActivity;
 import com.org.takephoto.model.TImage;
 import com.org.takephoto.model.TResult;
 
@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class TakePhotoActivity extends Activity {
+public class TakePhotoActivity extends BaseActivity {
 
     private static final int REQUEST_CAPTURE = 0x3f01;
     private static final int REQUEST_PICK = 0x3f02;

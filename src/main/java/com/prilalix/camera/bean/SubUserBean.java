@@ -15,4 +15,15 @@ public class SubUserBean implements Serializable {
     public void setUsername(String username) {
         this.username = username;
     }
+
+    private String user_id;
+    private int authority;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public int getAuthority() {
+        return authority;
+    }
 }

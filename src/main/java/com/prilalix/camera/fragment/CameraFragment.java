@@ -1,6 +1,7 @@
 package com.prilalix.camera.fragment;
 
 import RENVERA.MNJni;
+import RENVERA.MNVideoProcessor;
 import RENVERA.inface.IMNVideoFace;
 
 import android.content.Intent;
@@ -361,6 +362,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         tvBaseTitle.setOnClickListener(this);
         llRefreshLay.setOnClickListener(this);
         mVideoRunable = new VideoRunable(this);
+        mVideoRunable.startRun();
+        // Frames and task states reach this fragment only while it is registered; onDestroy
+        // unregisters it.
+        MNVideoProcessor.getInstance().register(this);
         // initLoadDate uses mTimerTask, devListsHelper and pushCfgHelper, so these must already
         // exist when it runs.
         mTimerTask = new MTimerTask(this);
@@ -822,6 +827,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         }
         if (mTimerTask != null) {
             mTimerTask.stopPostDelay();
+        }
+        MNVideoProcessor.getInstance().unregister(this);
+        if (mVideoRunable != null) {
+            mVideoRunable.stopRun();
         }
         Mfragment = null;
     }

@@ -193,9 +193,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 if (Constants.ISCLICK) {
                     Constants.ISCLICK = false;
                     Intent intent = new Intent(getActivity(), ShopWebActivity.class);
-                    // The extra key is "serviceType " with a trailing space; the receiver must
-                    // read that exact key.
-                    intent.putExtra("serviceType ", 0);
+                    intent.putExtra("serviceType", 0);
                     startActivity(intent);
                 }
                 break;

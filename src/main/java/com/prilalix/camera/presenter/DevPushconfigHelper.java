@@ -150,7 +150,7 @@ public class DevPushconfigHelper extends BaseHelper {
         params.put("sleepenable", sleepenable);
         params.put("sleep_time_range", sleep_time_range);
         params.put("push_list", list);
-        params.put("level", 1);
+        params.put("level", level);
         params.put("channel_no", channelNo);
         String postString = params.toJSONString();
         LogUtil.i("DevPushconfigHelper setPushConfig ", postString);

@@ -140,7 +140,7 @@ public class PushReceiverTools {
             mPushBean.setDeviceSn(sn);
             mPushBean.setDeviceType("2");
             mPushBean.setContent(description);
-            mPushBean.setContent(title);
+            mPushBean.setTitle(title);
             Gson gson = new Gson();
             // RingActivity receives the bean as JSON in customContentString, not as a Parcelable.
             String customContentString = gson.toJson(mPushBean);

@@ -248,7 +248,7 @@ public class AddPTwoNetWorkActivity extends Activity implements AddDevView, DevS
                             @Override
                             public void run() {
                                 Intent intent = new Intent();
-                                intent.setAction(android.provider.Settings.ACTION_PICK_WIFI_NETWORK);
+                                intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
                                 AddPTwoNetWorkActivity.this.startActivity(intent);
                             }
                         }, 500);
@@ -314,7 +314,7 @@ public class AddPTwoNetWorkActivity extends Activity implements AddDevView, DevS
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.provider.Settings.ACTION_PICK_WIFI_NETWORK);
+                                    intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
                                     AddPTwoNetWorkActivity.this.startActivity(intent);
                                 }
                             }, 500);

@@ -857,7 +857,7 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
             public void onGotoCollection(PrePositionBean button) {
                 if (!(mnPlayControl.getTaskStatus() == MNJni.MNTaskStatusCode.MNTASK_STATUS_CODE_t.MNTS_RUNNING.ordinal())) {
                     ToastUtils.MyToastBottom(getString(R.string.task_prelive));
-                } else if (Constants.LIVE_STATE != 0) {
+                } else if (mnPlayControl.LIVE_STATE != 0) {
                     ToastUtils.MyToastBottom(getString(R.string.local_video));
                 } else {
                     VibratorUtil.Vibrate(LivePlayActivity.this, 200);
