@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prilalix.camera.activity.enter.SplashActivity;
+import com.prilalix.camera.utils.SharedPreferUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +52,21 @@ public class AppDriver {
             cloud.addFaceGroup(USER, "Family");
         }
         return cloud;
+    }
+
+    /**
+     * A returning user: the account's credentials saved as the login screen saves them, the launcher
+     * started, and the home screen it logs into (the app's own start and login).
+     */
+    public static HomeActivity home(String user, String password) {
+        cloud();
+        SharedPreferUtils.write("Info_Set", "guide_shown", "true");
+        SharedPreferUtils.write("Info_Login", "user0", user);
+        SharedPreferUtils.write("Info_Login", "pwd0", password);
+        start(SplashActivity.class, null);
+        Activity home = follow("the home screen", 15);
+        assertTrue("not the home screen: " + home, home instanceof HomeActivity);
+        return (HomeActivity) home;
     }
 
     /** Runs the main looper until the condition holds; fails after the given seconds. */
