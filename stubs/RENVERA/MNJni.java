@@ -333,6 +333,9 @@ public class MNJni {
                 point.addProperty("data", "0");
                 points.add(point);
             }
+            // The answer comes back over the sensor's link, a while after the request, as a real
+            // sensor's does (the sensor screen asks before its pages are up).
+            Thread.sleep(1000);
             JsonObject result = new JsonObject();
             result.addProperty("sensorSn", sn);
             result.add("points", points);
@@ -340,7 +343,7 @@ public class MNJni {
             reply.addProperty("result", true);
             reply.add("params", result);
             return reply.toString();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             return "{\"result\":false}";
         }
     }

@@ -77,6 +77,8 @@ public class CloudServer {
         int type, channels = 1, online = 1, logoType;
         String logo;
         String version = "1.0.0";
+        /** The newest firmware published for the device, or null. */
+        JSONObject latestFirmware;
         /** Days of paid cloud storage left; only a test's own call sets it. */
         int paidDays;
         Map<String, Integer> shares = new LinkedHashMap<>();
@@ -84,6 +86,8 @@ public class CloudServer {
         Map<String, JSONObject> pushconfigs = new HashMap<>();
         Map<Integer, String> covers = new TreeMap<>();
         List<JSONObject> traffic = new ArrayList<>();
+        /** A sensor's measuring points (point_id, type, multiple). */
+        List<JSONObject> points = new ArrayList<>();
     }
 
     private CloudServer() throws IOException {
@@ -153,7 +157,7 @@ public class CloudServer {
         return d.id;
     }
 
-    /** Adds an unread alarm of the device; returns its id. */
+    /** Adds an unread alarm of the device, with its clip; returns its id. */
     public synchronized String addAlarm(String sn, int alarmType, int subAlarmType, long alarmTime, String personName) {
         JSONObject alarm = new JSONObject();
         String id = newId();
@@ -167,6 +171,8 @@ public class CloudServer {
         alarm.put("personName", personName);
         alarm.put("imageUrl", fileUrl("alarms/" + id + ".jpg"));
         alarm.put("videoUrl", fileUrl("alarms/" + id + ".mp4"));
+        // The clip the device uploaded with the alarm, so the presigned URL names its size.
+        files.put("alarms/" + id + ".mp4", ("clip of alarm " + id).getBytes(StandardCharsets.UTF_8));
         alarms.put(id, alarm);
         return id;
     }
@@ -174,6 +180,24 @@ public class CloudServer {
     /** Adds a face group owned by user; returns its group_id. */
     public synchronized String addFaceGroup(String user, String groupName) {
         return createGroup(findAccount(user), groupName, null);
+    }
+
+    /** Adds a person with faces of the first angle types (1 front .. 5 up) to a face group; returns its person_id. */
+    public synchronized String addPerson(String groupId, String name, int faces) {
+        JSONObject person = new JSONObject(true);
+        person.put("person_name", name);
+        person.put("person_id", newId());
+        JSONArray list = new JSONArray();
+        for (int angle = 1; angle <= faces; angle++) {
+            JSONObject face = new JSONObject(true);
+            face.put("face_id", newId());
+            face.put("image_url", storeFile("faces/" + face.getString("face_id") + ".jpg", new byte[0]));
+            face.put("angle_type", angle);
+            list.add(face);
+        }
+        person.put("faces", list);
+        groups.get(groupId).getJSONArray("persons").add(person);
+        return person.getString("person_id");
     }
 
     /** Adds one recording of the device's 24-hour cloud storage. */
@@ -197,7 +221,16 @@ public class CloudServer {
         sensorValues.add(v);
     }
 
-    /** Gives the device a 4G card and adds one day of its traffic (gprs in KB, date "yyyy-MM-dd"). */
+    /** Gives the sensor device a measuring point (type 1 PM2.5, 2 temperature, 3 humidity, 4 other). */
+    public synchronized void addSensorPoint(String sn, String pointId, int type, int multiple) {
+        JSONObject point = new JSONObject(true);
+        point.put("point_id", pointId);
+        point.put("type", type);
+        point.put("multiple", multiple);
+        devices.get(sn).points.add(point);
+    }
+
+    /** Gives the device a 4G card and adds one day of its traffic (gprs in KB, date "yyyyMMdd"). */
     public synchronized void addFourGTraffic(String sn, String iccid, String date, long gprs) {
         Device d = devices.get(sn);
         d.iccid = iccid;
@@ -216,9 +249,44 @@ public class CloudServer {
         files.put("app/" + version + ".apk", apk);
     }
 
+    /** Publishes a firmware for the device: its current version and the latest one ("yyyyMMdd"). */
+    public synchronized void setFirmware(String sn, String current, String latest, String desc, byte[] pkg) {
+        Device d = devices.get(sn);
+        d.version = current;
+        d.latestFirmware = new JSONObject(true);
+        d.latestFirmware.put("version", latest);
+        d.latestFirmware.put("desc", desc);
+        d.latestFirmware.put("url", fileUrl("firmware/" + sn + "-" + latest + ".bin"));
+        d.latestFirmware.put("md5", md5(pkg));
+        d.latestFirmware.put("size", pkg.length);
+        files.put("firmware/" + sn + "-" + latest + ".bin", pkg);
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Test-only: gives the device paid cloud storage for the given days. Nothing else sets it. */
     public synchronized void setPaid(String sn, int days) {
         devices.get(sn).paidDays = days;
+    }
+
+    /** An invite code for the device, as its owner's share screen gets one; returns the code. */
+    public synchronized String addInviteCode(String sn, int authority) {
+        return inviteCode(devices.get(sn), authority).getString("invite_code");
+    }
+
+    /** Shares the device with the user, with the given rights (AuthorityManager's bits). */
+    public synchronized void addShare(String sn, String user, int authority) {
+        devices.get(sn).shares.put(findAccount(user).id, authority);
     }
 
     /** Test-only: makes every token of the user unknown, as an expired session is. */
@@ -523,6 +591,8 @@ public class CloudServer {
         o.put("online", d.online);
         o.put("logo", d.logo);
         o.put("logo_type", d.logoType);
+        JSONObject bank = bankOf(d.sn, 0);
+        o.put("facelib", bank == null ? null : bank.getString("group_id"));
         o.put("authority", viewer == null || viewer.id.equals(d.owner) ? 0 : d.shares.get(viewer.id));
         o.put("storage_received", d.paidDays > 0 ? 1 : 0);
         o.put("alarm_storage_days", d.paidDays > 0 ? 7 : 0);
@@ -537,10 +607,33 @@ public class CloudServer {
             images.add(img);
         }
         o.put("channel_images", images);
+        if (!d.points.isEmpty()) {
+            JSONArray points = new JSONArray();
+            for (JSONObject point : d.points) {
+                JSONObject p = new JSONObject(true);
+                p.putAll(point);
+                p.put("value", latestSensorValue(d, point.getString("point_id")));
+                points.add(p);
+            }
+            o.put("iot_points", points);
+        }
         if (viewer != null && viewer.id.equals(d.owner)) {
             o.put("users", shareUsers(d));
         }
         return o;
+    }
+
+    /** The point's last measured value as text, "" before any. */
+    private String latestSensorValue(Device d, String pointId) {
+        JSONObject last = null;
+        for (JSONObject v : sensorValues) {
+            if ((d.id.equals(v.getString("sensor_id")) || d.sn.equals(v.getString("sensor_id")))
+                    && pointId.equals(v.getString("point_id"))
+                    && (last == null || v.getLongValue("time") >= last.getLongValue("time"))) {
+                last = v;
+            }
+        }
+        return last == null ? "" : String.valueOf(last.getIntValue("value"));
     }
 
     private JSONArray shareUsers(Device d) {
@@ -794,6 +887,11 @@ public class CloudServer {
             return bytes == null ? new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))
                     : new Raw(200, key.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
         }
+        if (p.equals("/shop")) {
+            // The shop page only shows the plans: nothing is bought here, so nothing becomes paid.
+            return new Raw(200, "text/html; charset=utf-8",
+                    "<html><body><h3>Shop</h3><p>Cloud storage plans</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        }
         if (p.equals("/") || p.equals("/appv2")) {
             return new Raw(200, "text/html; charset=utf-8",
                     "<html><body><h3>Help</h3><p>Cloud stand-in</p></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -991,6 +1089,11 @@ public class CloudServer {
             case "/api/v1/contacts/list":
                 return ok("list", me.contacts);
             case "/api/v1/contacts/add": {
+                for (JSONObject c : me.contacts) {
+                    if (c.getString("phone").equals(r.s("phone"))) {
+                        return err(5001, "contact exists");
+                    }
+                }
                 JSONObject c = new JSONObject(true);
                 c.put("id", newId());
                 c.put("linkman", r.s("linkman"));
@@ -1098,7 +1201,7 @@ public class CloudServer {
             case "/api/v1/devices/4g/info": {
                 Device d = findDevice(r.s("device_id"));
                 if (!canSee(me, d) || d.iccid == null) {
-                    return err(5001, "no 4G card");
+                    return err(d == null ? 5001 : 5002, "no 4G card");
                 }
                 long used = 0;
                 for (JSONObject t : d.traffic) {
@@ -1110,12 +1213,22 @@ public class CloudServer {
                 data.put("traffic", 1024);
                 data.put("used_traffic", used / 1024.0);
                 data.put("remain_traffic", 1024 - used / 1024.0);
+                // A monthly 1 GB plan, paid up to the end of this month.
+                Calendar end = Calendar.getInstance();
+                end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+                end.set(Calendar.HOUR_OF_DAY, 23);
+                end.set(Calendar.MINUTE, 59);
+                data.put("end_time", String.valueOf(end.getTimeInMillis()));
+                data.put("package_name", "1 GB / month");
                 return ok("data", data);
             }
             case "/api/v1/devices/4g/weekused": {
                 for (Device d : devicesOf(me)) {
                     if (d.iccid != null && d.iccid.equals(r.s("iccid"))) {
-                        return ok("list", d.traffic);
+                        // The last seven days, newest first.
+                        List<JSONObject> week = new ArrayList<>(d.traffic);
+                        week.sort((x, y) -> y.getString("date").compareTo(x.getString("date")));
+                        return ok("list", week.subList(0, Math.min(7, week.size())));
                     }
                 }
                 return err(5001, "invalid iccid");
@@ -1564,7 +1677,8 @@ public class CloudServer {
                     JSONArray faces = person.getJSONArray("faces");
                     boolean repeat = faces.removeIf(x -> ((JSONObject) x).getIntValue("angle_type") == angle);
                     JSONObject face = new JSONObject(true);
-                    face.put("face_id", newId());
+                    // the app keeps the face_token as the face's id (RegisterFaceAdapter.uploadSuc)
+                    face.put("face_id", f.getString("face_token"));
                     face.put("image_url", url);
                     face.put("angle_type", angle);
                     faces.add(face);
@@ -1602,7 +1716,8 @@ public class CloudServer {
         if (seg.length >= 6 && "devices".equals(seg[3])) {
             Device d = findDevice(seg[4]);
             String action = p.substring(("/api/v1/devices/" + seg[4] + "/").length());
-            if (!canSee(me, d)) {
+            // A device waiting to be bound tells its state to whoever is about to add it.
+            if (!canSee(me, d) && !("state".equals(action) && d != null && d.owner == null)) {
                 return err(5001, "invalid sn");
             }
             switch (action) {
@@ -1612,6 +1727,9 @@ public class CloudServer {
                     return ok("device", deviceJson(d, me));
                 case "firmware": {
                     JSONObject o = ok("current_version", d.version);
+                    if (d.latestFirmware != null) {
+                        o.put("latest_firmware", d.latestFirmware);
+                    }
                     return o;
                 }
                 case "unbind":

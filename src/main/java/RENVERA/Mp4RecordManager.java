@@ -141,7 +141,12 @@ public class Mp4RecordManager {
         }
         String mMimeType = getVideoMimeType(filePath);
         common.put(MediaStore.Video.Media.MIME_TYPE, mMimeType);
-        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, common);
+        try {
+            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, common);
+        } catch (IllegalArgumentException e) {
+            // Android 11 and later refuse a file path (_data) from the app; the recording stays saved.
+            LogUtil.i(TAG, "insertVideoToMediaStore: " + e.getMessage());
+        }
     }
 
 

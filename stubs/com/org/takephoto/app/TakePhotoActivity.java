@@ -19,6 +19,7 @@ import com.org.takephoto.model.TResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -179,7 +180,7 @@ public class TakePhotoActivity extends BaseActivity {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(originalPath, bounds);
+        decode(originalPath, bounds);
         int targetW = mCrop ? mOutputX : (mMaxWidth > 0 ? mMaxWidth : bounds.outWidth);
         int targetH = mCrop ? mOutputY : (mMaxHeight > 0 ? mMaxHeight : bounds.outHeight);
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -187,7 +188,7 @@ public class TakePhotoActivity extends BaseActivity {
         while (bounds.outWidth / (opts.inSampleSize * 2) >= targetW && bounds.outHeight / (opts.inSampleSize * 2) >= targetH) {
             opts.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(originalPath, opts);
+        Bitmap bitmap = decode(originalPath, opts);
         if (bitmap == null) {
             takeFail(new TResult(new TImage(originalPath, null)), "cannot decode image");
             return;
@@ -214,6 +215,15 @@ public class TakePhotoActivity extends BaseActivity {
             return;
         }
         takeSuccess(new TResult(new TImage(originalPath, out.getAbsolutePath())));
+    }
+
+    /** Reads the file through a plain stream (the host's decodeFile needs java.io opened to it). */
+    private static Bitmap decode(String path, BitmapFactory.Options opts) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The largest centred part with the ratio w:h, scaled to fit in w x h. */

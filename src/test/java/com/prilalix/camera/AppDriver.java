@@ -23,7 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -86,7 +88,16 @@ public class AppDriver {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.put(controller.get(), controller);
         return controller.setup().get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** Ends a screen started here as Android does once it finished (pause, stop, destroy). */
+    public static void close(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the screen the app asked for last, as Android would; fails when it asked for none. */
@@ -100,6 +111,12 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Pauses and stops a screen as Android does once the screen it started covers it. */
+    public static void cover(Activity activity) {
+        controllers.get(activity).pause().stop();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first view with this id that a user can see (pages may hold hidden views of the same id). */
@@ -135,6 +152,54 @@ public class AppDriver {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) find(activity, id)).setText(text);
+    }
+
+    /**
+     * A finger pulls the list down and lets go. The spinner then tells its listener at the end of an
+     * animation that only drawn frames run, which this host draws none of: the listener is told here.
+     */
+    public static void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_UP, x, 1200, 0));
+        assertTrue("the pull did not start a refresh", layout.isRefreshing());
+        try {
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view that shows this text in the dialog shown last (dialogs whose buttons have no id). */
+    public static void tapInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shown", dialog != null && dialog.isShowing());
+        View button = withText(dialog.getWindow().getDecorView(), text);
+        assertTrue("no '" + text + "' in the dialog", button != null);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user can see on the screen, top to bottom. */

@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base page: inflates getViewLayoutId into thisView, then runs initView, initListeners and
- * initData. initLoadDate runs once the view exists and the page is shown to the user (a
+ * Base page: inflates getViewLayoutId into thisView once, then runs initView, initListeners and
+ * initData once (pages register listeners there that only onDestroy releases); when its view is
+ * asked for again (a ViewPager page brought back in reach) the same view is handed back.
+ * initLoadDate runs once the view exists and the page is shown to the user (a
  * ViewPager page when it is selected), once for each view created; onViewResume runs on every
  * resume of a shown page. Pages written the other way give getContentViewId, initViews and
  * initEvents instead, which run at the same points.
@@ -63,12 +65,16 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        thisView = inflater.inflate(getViewLayoutId(), container, false);
-        initView();
-        initViews(thisView);
-        initListeners();
-        initEvents();
-        initData();
+        if (thisView == null) {
+            thisView = inflater.inflate(getViewLayoutId(), container, false);
+            initView();
+            initViews(thisView);
+            initListeners();
+            initEvents();
+            initData();
+        } else if (thisView.getParent() != null) {
+            ((ViewGroup) thisView.getParent()).removeView(thisView);
+        }
         return thisView;
     }
 

@@ -3,13 +3,13 @@ package com.prilalix.camera.bean;
 import java.io.Serializable;
 
 /**
- * Video input options of one channel, sent to a device.
+ * Video input options of one channel, sent to a device under the names it reads them back by.
  */
 public class SetVideoInOptBean implements Serializable {
     private int channel;
-    private boolean mirror;
-    private boolean flip;
-    private int dayNightColor;
+    private boolean Mirror;
+    private boolean Flip;
+    private int DayNightColor;
 
     public int getChannel() {
         return channel;
@@ -20,26 +20,26 @@ public class SetVideoInOptBean implements Serializable {
     }
 
     public boolean isMirror() {
-        return mirror;
+        return Mirror;
     }
 
     public void setMirror(boolean mirror) {
-        this.mirror = mirror;
+        this.Mirror = mirror;
     }
 
     public boolean isFlip() {
-        return flip;
+        return Flip;
     }
 
     public void setFlip(boolean flip) {
-        this.flip = flip;
+        this.Flip = flip;
     }
 
     public int getDayNightColor() {
-        return dayNightColor;
+        return DayNightColor;
     }
 
     public void setDayNightColor(int dayNightColor) {
-        this.dayNightColor = dayNightColor;
+        this.DayNightColor = dayNightColor;
     }
 }

@@ -90,7 +90,8 @@ public class ContactCallHelper extends BaseHelper {
                 if (mView == null || response == null) {
                     return;
                 }
-                if (response.getCode() == 2000) {
+                // 5001 (the contact exists already) is the view's to tell.
+                if (response.getCode() == 2000 || response.getCode() == 5001) {
                     mView.onAddContactSuc(response);
                 } else if (response.getCode() == 3000) {
                     getReLoginData();

@@ -69,6 +69,7 @@ public class FaceCreateGroupHelper extends BaseHelper {
                                     getReLoginData();
                                 case 5002:
                                     groupView.onCreateFaceGroupFailed("5002");
+                                    return;
                             }
                             groupView.onCreateFaceGroupFailed(null);
                         }

@@ -81,30 +81,6 @@ public class FaceCreatePersonHelper extends BaseHelper {
                             }else{
                                 mView.onCreatePersonFailed(BaseBean.getMsg());
                             }
-
-                            switch (BaseBean.getCode()){
-                                case 2000:
-                                    mView.onCreatePersonsSuc(BaseBean);
-                                    return;
-                                case 3000:
-                                    getReLoginData();
-                                    break;
-                                case 5004:
-                                    // Known failure codes map to localized messages and return
-                                    // early. 4000 and 6000 share the format message.
-                                    mView.onCreatePersonFailed(BaseApplication.getContext().getString(R.string.add_more_family_members));
-                                    return;
-                                case 3001:
-                                    mView.onCreatePersonFailed(BaseApplication.getContext().getString(R.string.Invalid_app_key_and_app_secret));
-                                    return;
-                                case 4000:
-                                case 6000:
-                                    mView.onCreatePersonFailed(BaseApplication.getContext().getString(R.string.incorrect_format));
-                                    return;
-                            }
-                            // Codes not handled in the switch, including 3000 after its break, end
-                            // in a failure with no message.
-                            mView.onCreatePersonFailed(null);
                         }
                     }
                 });

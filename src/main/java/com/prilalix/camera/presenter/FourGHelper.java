@@ -49,7 +49,8 @@ public class FourGHelper extends BaseHelper {
                 if (mView == null || response == null) {
                     return;
                 }
-                if (response.getCode() == 2000) {
+                // 5002 is the answer for a device without a card, which the screen shows as such.
+                if (response.getCode() == 2000 || response.getCode() == 5002) {
                     mView.onSuccFourG(response);
                 } else if (response.getCode() == 3000) {
                     getReLoginData();

@@ -82,6 +82,7 @@ public class WifiReceiver extends BroadcastReceiver {
                 LogUtil.i(TAG, "系统开启wifi");
                 wifiResult.setOpen(true);
             }
+            EventBus.getDefault().post(wifiResult);
         }
 
     }

@@ -71,14 +71,23 @@ public class BitmapUtils {
     public static Bitmap getSmallBitmap(String filePath, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
+        decodeFile(filePath, options);
         int sample = 1;
         while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
             sample *= 2;
         }
         options.inSampleSize = sample;
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(filePath, options);
+        return decodeFile(filePath, options);
+    }
+
+    /** BitmapFactory.decodeFile through a stream this class opens and closes; null when unreadable. */
+    private static Bitmap decodeFile(String filePath, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(filePath)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** JPEG at quality 90; false when there is no bitmap or the file cannot be written. */

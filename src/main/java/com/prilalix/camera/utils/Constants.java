@@ -51,7 +51,7 @@ public class Constants {
     public static int netWakeType = 0;
     public static double Lon = 0;
     public static double Lat = 0;
-    public static boolean isSDKETSCallBack = false;
+    public static boolean isSDKETSCallBack = true;
     public static boolean deviceisNoExist = false;
 
     public static final int P2PType_MN = 0;

@@ -19,10 +19,31 @@ public class TranslateUtil {
         view.startAnimation(animation);
     }
 
-    public static void setAlpha(View view, float fromAlpha, float toAlpha, long duration, boolean fillAfter) {
+    /**
+     * A view faded in is shown first; one faded out to nothing is hidden once the fade ends.
+     */
+    public static void setAlpha(final View view, float fromAlpha, float toAlpha, long duration, boolean fillAfter) {
         AlphaAnimation animation = new AlphaAnimation(fromAlpha, toAlpha);
         animation.setDuration(duration);
         animation.setFillAfter(fillAfter);
+        if (toAlpha > 0) {
+            view.setVisibility(View.VISIBLE);
+        } else {
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation a) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation a) {
+                    view.setVisibility(View.INVISIBLE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation a) {
+                }
+            });
+        }
         view.startAnimation(animation);
     }
 }
