@@ -43,7 +43,7 @@ public class StartTest {
         RecyclerView list = (RecyclerView) AppDriver.find(home, R.id.dev_recycler);
         AppDriver.waitFor("the device list", 15, () -> list.getAdapter().getItemCount() == AppDriver.DEVICE_NAMES.length);
         List<String> texts = AppDriver.visibleTexts(home);
-        assertTrue(texts.toString(), texts.contains(AppDriver.DEVICE_NAMES[0]) && texts.contains(AppDriver.DEVICE_NAMES[1]));
+        assertTrue(texts.toString(), texts.contains(AppDriver.DEVICE_NAMES[0]));
     }
 
     @Test

@@ -7,13 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Remaining 4G traffic shown as a circle filled from the bottom to the given share (0 to 1), with
- * the percent in the middle.
+ * Remaining 4G traffic shown as a circle filled from the bottom to the given share (0 to 1); the
+ * screen writes the figures over it.
  */
 public class SinkingView extends View {
     private float percent = 0;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SinkingView(Context context) {
         this(context, null);
@@ -21,9 +20,6 @@ public class SinkingView extends View {
 
     public SinkingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(0xFF333333);
-        textPaint.setTextSize(20 * getResources().getDisplayMetrics().density);
     }
 
     public void setPercent(float percent) {
@@ -44,6 +40,5 @@ public class SinkingView extends View {
         paint.setColor(0xFF49A6F6);
         canvas.drawCircle(r, r, r, paint);
         canvas.restore();
-        canvas.drawText((int) (percent * 100) + "%", r, r - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 }
