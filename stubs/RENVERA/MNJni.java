@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 // Stand-in for the device SDK (the native library and the cameras behind it): plain devices kept in
 // memory by MNDevice, links that report linked, tasks that report their states to MNVideoProcessor,
-// and the cloud address from the "cloud.address" system property. No video is decoded or sent.
+// and the cloud address from the "cloud.address" system property. A playing task hands on a grey frame
+// and a block of sound five times a second; no video is decoded or sent.
 public class MNJni {
 
     public static class MNTaskType {
@@ -117,6 +118,8 @@ public class MNJni {
         String mp4Path;
         String h264Path;
         String aacPath;
+        /** The frames and sound a playing task hands on, until it is paused or destroyed. */
+        java.util.concurrent.ScheduledFuture<?> stream;
 
         Task(long context, int type, long userdata) {
             this.context = context;
@@ -135,6 +138,8 @@ public class MNJni {
     });
     private static final int FRAME_WIDTH = 320;
     private static final int FRAME_HEIGHT = 180;
+    /** Five frames (and five blocks of sound) a second. */
+    private static final int FRAME_PERIOD_MS = 200;
     private static boolean loggedIn;
 
     private static String cloudAddress() {
@@ -566,7 +571,7 @@ public class MNJni {
 
     /**
      * A task of a device that is not linked ends offline. A download runs to its end (stopped); a
-     * play runs until paused or destroyed and hands on one grey frame.
+     * play runs until paused or destroyed and hands on grey frames and sound.
      */
     public static int StartTask(long context) {
         Task task = task(context);
@@ -594,21 +599,36 @@ public class MNJni {
         } else {
             report(task.context, MNTaskStatusCode.MNTASK_STATUS_CODE_t.MNTS_RUNNING, 0f);
             if (task.type != MNTaskType.MNAV_TASK_TYPE_t.MTT_P2P_VOICE_TALK.ordinal()) {
-                callbacks.schedule(() -> {
-                    if (task(task.context) != null) {
-                        MNVideoProcessor.getInstance().onVideoFrame(task.context, task.channel, task.userdata, FRAME_WIDTH, FRAME_HEIGHT);
-                        MNVideoProcessor.getInstance().onAudioBlock(task.context, task.channel, task.userdata);
-                        writeRecording(task);
+                synchronized (task) {
+                    if (task.stream == null) {
+                        task.stream = callbacks.scheduleAtFixedRate(() -> {
+                            if (task(task.context) != null) {
+                                MNVideoProcessor.getInstance().onVideoFrame(task.context, task.channel, task.userdata, FRAME_WIDTH, FRAME_HEIGHT);
+                                MNVideoProcessor.getInstance().onAudioBlock(task.context, task.channel, task.userdata);
+                                writeRecording(task);
+                            }
+                        }, 50, FRAME_PERIOD_MS, TimeUnit.MILLISECONDS);
                     }
-                }, 50, TimeUnit.MILLISECONDS);
+                }
+            }
+        }
+    }
+
+    private static void stopStream(Task task) {
+        synchronized (task) {
+            if (task.stream != null) {
+                task.stream.cancel(false);
+                task.stream = null;
             }
         }
     }
 
     public static int PauseTask(long context) {
-        if (task(context) == null) {
+        Task task = task(context);
+        if (task == null) {
             return -1;
         }
+        stopStream(task);
         report(context, MNTaskStatusCode.MNTASK_STATUS_CODE_t.MNTS_PAUSED, 0f);
         return 0;
     }
@@ -630,6 +650,7 @@ public class MNJni {
         if (task == null) {
             return -1;
         }
+        stopStream(task);
         final long userdata = task.userdata;
         callbacks.schedule(() -> MNVideoProcessor.getInstance().onTaskStatus(context, userdata,
                 MNTaskStatusCode.MNTASK_STATUS_CODE_t.MNTS_DESTROYED.ordinal(), 0f), 50, TimeUnit.MILLISECONDS);
@@ -674,13 +695,38 @@ public class MNJni {
         return task(context) == null ? -1 : 0;
     }
 
-    /** The TF card holds no recordings: the answer names none found. */
+    /** Recordings on each device's TF card: serial to {start, end} ("yyyy-MM-dd HH:mm:ss"). */
+    private static final Map<String, java.util.List<String[]>> cardRecords = new HashMap<>();
+
+    /** Test-only: puts a recording on the TF card of the device (times as "yyyy-MM-dd HH:mm:ss"). */
+    public static synchronized void addCardRecord(String sn, String startTime, String endTime) {
+        cardRecords.computeIfAbsent(sn, k -> new java.util.ArrayList<>()).add(new String[]{startTime, endTime});
+    }
+
+    /** The answer names the TF card's recordings that overlap the asked time span. */
     public static int QueryMicroSDCardAlarms(String sn, int channel, int startIndex, int maxCount, int stream,
                                              String startTime, String endTime) {
         MNDevice device = MNDevice.find(sn);
         if (device == null) {
             return -1;
         }
+        JsonArray info = new JsonArray();
+        synchronized (MNJni.class) {
+            for (String[] record : cardRecords.getOrDefault(sn, new java.util.ArrayList<>())) {
+                if ((endTime == null || record[0].compareTo(endTime) <= 0) && (startTime == null || record[1].compareTo(startTime) >= 0)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("index", info.size());
+                    item.addProperty("number", info.size());
+                    item.addProperty("starttime", record[0]);
+                    item.addProperty("endtime", record[1]);
+                    item.addProperty("videotype", 0);
+                    info.add(item);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("found", info.size());
+        answer.add("info", info);
         long context = nextContext.incrementAndGet();
         Task query = new Task(context, -1, 0);
         query.sn = sn;
@@ -690,7 +736,7 @@ public class MNJni {
         }
         callbacks.schedule(() -> {
             MNVideoProcessor.getInstance().onSessionCtrl(context, channel,
-                    MNSessionCtrlType.MNSESSION_CTRL_TYPE_t.MNSCT_QUERY_SD_CARD.ordinal(), "{\"found\":0,\"info\":[]}");
+                    MNSessionCtrlType.MNSESSION_CTRL_TYPE_t.MNSCT_QUERY_SD_CARD.ordinal(), answer.toString());
             synchronized (tasks) {
                 tasks.remove(context);
             }
