@@ -87,9 +87,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         return mData;
     }
 
-    /** Shows the given list (kept as is, not copied); null shows nothing. */
+    /** Shows a copy of the given list, so the caller may refill its own list; null shows nothing. */
     public void setData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
+        mData = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
         notifyDataSetChanged();
     }
 

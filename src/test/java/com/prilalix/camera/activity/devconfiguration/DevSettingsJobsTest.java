@@ -121,8 +121,8 @@ public class DevSettingsJobsTest {
         tapInDialog(main.getString(R.string.label_ok));
         AppDriver.waitFor("the unbind", 10, main::isFinishing);
         assertEquals(main.getString(R.string.cloud_deldevsucc), ShadowToast.getTextOfLatestToast());
-        RecyclerView list = home.findViewById(R.id.dev_recycler);
-        AppDriver.waitFor("the emptied device list", 10, () -> list.getAdapter().getItemCount() == 0);
+        String empty = home.getString(R.string.cloud_empty_tip);
+        AppDriver.waitFor("the emptied device list", 10, () -> AppDriver.visibleTexts(home).contains(empty));
     }
 
     /** Job 27: night mode, daylight saving and time zone are set on the device and read back. */
