@@ -140,8 +140,8 @@ public class WifiSetupJobsTest {
         Activity done = AppDriver.follow("the bind result", 15);
         assertEquals(AddDeviceSucActivity.class, done.getClass());
         assertTrue(AppDriver.visibleTexts(done).contains("P2SN00001"));
-        RecyclerView list = (RecyclerView) AppDriver.find(home, R.id.dev_recycler);
-        AppDriver.waitFor("the P2 in the list", 15, () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = home.findViewById(R.id.dev_recycler);
+        AppDriver.waitFor("the P2 in the list", 15, () -> list.isShown() && list.getAdapter().getItemCount() == 1);
 
         AppDriver.tap(done, R.id.goHomeBtn);
         Activity smart = AppDriver.follow("the motion alarm setting", 5);
