@@ -2,8 +2,6 @@ package com.prilalix.camera.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -29,44 +27,18 @@ public class CoutryTipDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad / 2);
-        TextView tvTitle = new TextView(context);
-        tvTitle.setText(R.string.tip_title);
-        tvTitle.setTextSize(17);
-        tvTitle.setTextColor(0xFF333333);
-        tvTitle.setGravity(Gravity.CENTER);
-        layout.addView(tvTitle);
-        tvMsg = new TextView(context);
-        tvMsg.setTextColor(0xFF666666);
-        tvMsg.setGravity(Gravity.CENTER);
-        tvMsg.setPadding(0, pad / 2, 0, pad / 2);
-        layout.addView(tvMsg);
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        TextView btnCancel = new TextView(context);
-        btnCancel.setText(R.string.label_cancel);
-        btnCancel.setGravity(Gravity.CENTER);
-        btnCancel.setTextColor(0xFF999999);
-        btnCancel.setPadding(0, pad / 2, 0, pad / 2);
-        buttons.addView(btnCancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        TextView btnOk = new TextView(context);
-        btnOk.setText(R.string.label_ok);
-        btnOk.setGravity(Gravity.CENTER);
-        btnOk.setTextColor(0xFF49A6F6);
-        btnOk.setPadding(0, pad / 2, 0, pad / 2);
-        buttons.addView(btnOk, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(buttons);
+        LinearLayout layout = CustomDialog.newLayout(context, pad, pad / 2);
+        CustomDialog.addTitle(layout, context.getString(R.string.tip_title));
+        tvMsg = CustomDialog.addMessage(layout, pad / 2);
+        TextView[] buttons = CustomDialog.addButtons(layout, pad, 0xFF999999);
         setContentView(layout);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        buttons[0].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        btnOk.setOnClickListener(new View.OnClickListener() {
+        buttons[1].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (type == 2 && callback != null) {

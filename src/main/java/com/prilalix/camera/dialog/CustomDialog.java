@@ -55,13 +55,9 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context, int type, final onBtnCancelListener listener) {
         super(context);
         init(context);
-        addTitle(context.getString(R.string.tip_title));
-        tvMsg = new TextView(context);
-        tvMsg.setTextColor(0xFF666666);
-        tvMsg.setGravity(Gravity.CENTER);
-        tvMsg.setPadding(0, pad / 2, 0, pad / 2);
-        layout.addView(tvMsg);
-        addButtons(context, new View.OnClickListener() {
+        addTitle(layout, context.getString(R.string.tip_title));
+        tvMsg = addMessage(layout, pad / 2);
+        addButtons(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -80,12 +76,12 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context, String title, String type, String hint, final NewNameBackView backView) {
         super(context);
         init(context);
-        addTitle(TextUtils.isEmpty(title) ? context.getString(R.string.set_name) : title);
+        addTitle(layout, TextUtils.isEmpty(title) ? context.getString(R.string.set_name) : title);
         etContent = new EditText(context);
         etContent.setSingleLine(true);
         etContent.setHint(TextUtils.isEmpty(hint) ? context.getString(R.string.set_hint_name) : hint);
         layout.addView(etContent);
-        addButtons(context, new View.OnClickListener() {
+        addButtons(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String newName = etContent.getText().toString().trim();
@@ -102,45 +98,74 @@ public class CustomDialog extends Dialog {
     private void init(Context context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad / 2);
+        layout = newLayout(context, pad, pad / 2);
         setContentView(layout);
     }
 
-    private void addTitle(String title) {
-        TextView tvTitle = new TextView(getContext());
-        tvTitle.setText(title);
-        tvTitle.setTextSize(17);
-        tvTitle.setTextColor(0xFF333333);
-        tvTitle.setGravity(Gravity.CENTER);
-        layout.addView(tvTitle);
-    }
-
-    private void addButtons(Context context, View.OnClickListener okListener) {
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        TextView btnCancel = new TextView(context);
-        btnCancel.setText(R.string.label_cancel);
-        btnCancel.setGravity(Gravity.CENTER);
-        btnCancel.setTextColor(0xFF999999);
-        btnCancel.setPadding(0, pad / 2, 0, pad / 2);
-        buttons.addView(btnCancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        TextView btnOk = new TextView(context);
-        btnOk.setText(R.string.label_ok);
-        btnOk.setGravity(Gravity.CENTER);
-        btnOk.setTextColor(0xFF49A6F6);
-        btnOk.setPadding(0, pad / 2, 0, pad / 2);
-        buttons.addView(btnOk, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(buttons);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+    private void addButtons(View.OnClickListener okListener) {
+        TextView[] buttons = addButtons(layout, pad, 0xFF999999);
+        buttons[0].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        btnOk.setOnClickListener(okListener);
+        buttons[1].setOnClickListener(okListener);
+    }
+
+    /**
+     * The white, vertical body of the dialogs built in code.
+     */
+    public static LinearLayout newLayout(Context context, int pad, int bottomPad) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
+        layout.setPadding(pad, pad, pad, bottomPad);
+        return layout;
+    }
+
+    public static TextView addTitle(LinearLayout layout, CharSequence title) {
+        TextView tvTitle = new TextView(layout.getContext());
+        tvTitle.setText(title);
+        tvTitle.setTextSize(17);
+        tvTitle.setTextColor(0xFF333333);
+        tvTitle.setGravity(Gravity.CENTER);
+        layout.addView(tvTitle);
+        return tvTitle;
+    }
+
+    /**
+     * A centred message with vPad above and below it.
+     */
+    public static TextView addMessage(LinearLayout layout, int vPad) {
+        TextView tvMsg = new TextView(layout.getContext());
+        tvMsg.setTextColor(0xFF666666);
+        tvMsg.setGravity(Gravity.CENTER);
+        tvMsg.setPadding(0, vPad, 0, vPad);
+        layout.addView(tvMsg);
+        return tvMsg;
+    }
+
+    /**
+     * The cancel / OK row at the foot of the dialogs built in code; returns cancel, then OK.
+     */
+    public static TextView[] addButtons(LinearLayout layout, int pad, int cancelColor) {
+        LinearLayout row = new LinearLayout(layout.getContext());
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        TextView[] buttons = {addButton(row, R.string.label_cancel, cancelColor, pad),
+                addButton(row, R.string.label_ok, 0xFF49A6F6, pad)};
+        layout.addView(row);
+        return buttons;
+    }
+
+    private static TextView addButton(LinearLayout row, int text, int color, int pad) {
+        TextView button = new TextView(row.getContext());
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setTextColor(color);
+        button.setPadding(0, pad / 2, 0, pad / 2);
+        row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        return button;
     }
 
     public void setTV(String msg) {

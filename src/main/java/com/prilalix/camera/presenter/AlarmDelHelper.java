@@ -29,38 +29,7 @@ public class AlarmDelHelper extends BaseHelper {
     public void delAlarm(ArrayList<String> alarmIds) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("alarmIds", alarmIds);
-        String postJson = jsonObject.toJSONString();
-        LogUtil.i("AlarmDelHelper", "delAlarm " + postJson);
-        OkHttpUtils.postString().mediaType(jsonType).url(ServerApi.HOST + "/api/v1/alarms/delete")
-                .addHeader("app_key", "YOUR_APP_KEY")
-                .addHeader("app_secret", "YOUR_APP_SECRET")
-                .addHeader("access_token", Constants.access_token)
-                .content(postJson)
-                .build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
-            @Override
-            public void onError(Call call, Exception e, int i) {
-                LogUtil.i("AlarmDelHelper", "delAlarm error" + e.getMessage());
-                if (mView != null) {
-                    mView.onDelAlarmsFailed(null);
-                }
-            }
-
-            @Override
-            public void onResponse(BaseBean response, int i) {
-                LogUtil.i("AlarmDelHelper", "delAlarm " + new Gson().toJson(response));
-                if (mView == null || response == null) {
-                    return;
-                }
-                if (response.getCode() == 2000) {
-                    mView.onDelAlarmsSuc();
-                } else if (response.getCode() == 3000) {
-                    getReLoginData();
-                    mView.onDelAlarmsFailed(response.getMsg());
-                } else {
-                    mView.onDelAlarmsFailed(response.getMsg());
-                }
-            }
-        });
+        post("delAlarm", "/api/v1/alarms/delete", jsonObject);
     }
 
     public void delAllAlarm(ArrayList<String> deviceSns, long startTime, long endTime, ArrayList<AlarmTypeBean> alarmTypes, String personName) {
@@ -70,9 +39,16 @@ public class AlarmDelHelper extends BaseHelper {
         jsonObject.put("endTime", endTime);
         jsonObject.put("alarmTypes", alarmTypes);
         jsonObject.put("personName", personName);
+        post("delAllAlarm", "/api/v1/alarms/delete/all", jsonObject);
+    }
+
+    /**
+     * Both deletes answer the view the same way; what names the request in the log.
+     */
+    private void post(final String what, String path, JSONObject jsonObject) {
         String postJson = jsonObject.toJSONString();
-        LogUtil.i("AlarmDelHelper", "delAllAlarm " + postJson);
-        OkHttpUtils.postString().mediaType(jsonType).url(ServerApi.HOST + "/api/v1/alarms/delete/all")
+        LogUtil.i("AlarmDelHelper", what + " " + postJson);
+        OkHttpUtils.postString().mediaType(jsonType).url(ServerApi.HOST + path)
                 .addHeader("app_key", "YOUR_APP_KEY")
                 .addHeader("app_secret", "YOUR_APP_SECRET")
                 .addHeader("access_token", Constants.access_token)
@@ -80,7 +56,7 @@ public class AlarmDelHelper extends BaseHelper {
                 .build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                LogUtil.i("AlarmDelHelper", "delAllAlarm error" + e.getMessage());
+                LogUtil.i("AlarmDelHelper", what + " error" + e.getMessage());
                 if (mView != null) {
                     mView.onDelAlarmsFailed(null);
                 }
@@ -88,7 +64,7 @@ public class AlarmDelHelper extends BaseHelper {
 
             @Override
             public void onResponse(BaseBean response, int i) {
-                LogUtil.i("AlarmDelHelper", "delAllAlarm " + new Gson().toJson(response));
+                LogUtil.i("AlarmDelHelper", what + " " + new Gson().toJson(response));
                 if (mView == null || response == null) {
                     return;
                 }

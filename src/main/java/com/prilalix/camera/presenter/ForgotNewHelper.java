@@ -31,6 +31,38 @@ public class ForgotNewHelper extends BaseHelper {
      * Exactly one of email and phone is given; the other is null and left out.
      */
     public void getDataCode(String email, String countryCode, String phone, String locale) {
+        postCode("ForgotNewHelper", ServerApi.PWD_FIND_URL, email, countryCode, phone, locale, new CodeBack() {
+            @Override
+            public void onError(Exception e) {
+                if (mView != null) {
+                    mView.onErrorNew(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onResponse(BaseBean response) {
+                if (mView != null) {
+                    mView.onSuccNew(response);
+                }
+            }
+        });
+    }
+
+    /**
+     * What a code request (this one, or ValidateHelper's) hands back.
+     */
+    interface CodeBack {
+        void onError(Exception e);
+
+        void onResponse(BaseBean response);
+    }
+
+    /**
+     * Posts a code request to url and keeps the session cookie of the answer; tag names the
+     * caller in the log.
+     */
+    static void postCode(final String tag, String url, String email, String countryCode, String phone, String locale,
+                         final CodeBack back) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("app_key", "YOUR_APP_KEY");
         jsonObject.put("app_secret", "YOUR_APP_SECRET");
@@ -40,7 +72,7 @@ public class ForgotNewHelper extends BaseHelper {
         jsonObject.put("lang", locale);
         OkHttpUtils.postString()
                 .mediaType(ServerApi.jsonType)
-                .url(ServerApi.PWD_FIND_URL)
+                .url(url)
                 .content(jsonObject.toJSONString())
                 .build()
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
@@ -55,18 +87,14 @@ public class ForgotNewHelper extends BaseHelper {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtil.i("ForgotNewHelper", "error" + e.getMessage());
-                        if (mView != null) {
-                            mView.onErrorNew(e.getMessage());
-                        }
+                        LogUtil.i(tag, "error" + e.getMessage());
+                        back.onError(e);
                     }
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        LogUtil.i("ForgotNewHelper", new Gson().toJson(response));
-                        if (mView != null) {
-                            mView.onSuccNew(response);
-                        }
+                        LogUtil.i(tag, new Gson().toJson(response));
+                        back.onResponse(response);
                     }
                 });
     }

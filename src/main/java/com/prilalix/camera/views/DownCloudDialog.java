@@ -2,12 +2,13 @@ package com.prilalix.camera.views;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.prilalix.camera.dialog.CustomDialog;
 
 /**
  * Shows a cloud clip download: a message, a bar and the percent (0 to 100).
@@ -22,10 +23,7 @@ public class DownCloudDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad);
+        layout = CustomDialog.newLayout(context, pad, pad);
         tvMsg = new TextView(context);
         tvMsg.setTextColor(0xFF333333);
         tvMsg.setGravity(Gravity.CENTER);

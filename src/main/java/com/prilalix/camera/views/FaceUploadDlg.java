@@ -2,7 +2,6 @@ package com.prilalix.camera.views;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -10,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prilalix.camera.R;
+import com.prilalix.camera.dialog.CustomDialog;
 import com.prilalix.camera.utils.SharedPreferUtils;
 
 /**
@@ -22,10 +22,7 @@ public class FaceUploadDlg extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad);
+        LinearLayout layout = CustomDialog.newLayout(context, pad, pad);
         TextView tvMsg = new TextView(context);
         tvMsg.setText(R.string.welcome_use_face_recognition_library);
         tvMsg.setTextColor(0xFF333333);

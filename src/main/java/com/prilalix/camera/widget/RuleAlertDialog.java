@@ -3,9 +3,7 @@ package com.prilalix.camera.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.view.Display;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prilalix.camera.R;
+import com.prilalix.camera.dialog.CustomDialog;
 
 /**
  * Two-button alert. builder() must be called before any setter or show, because it creates the
@@ -40,37 +39,17 @@ public class RuleAlertDialog {
 
     public RuleAlertDialog builder() {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout lLayout_bg = new LinearLayout(context);
-        lLayout_bg.setOrientation(LinearLayout.VERTICAL);
-        lLayout_bg.setBackgroundColor(Color.WHITE);
-        lLayout_bg.setPadding(pad, pad, pad, pad / 2);
-        txt_title = new TextView(context);
-        txt_title.setTextSize(17);
-        txt_title.setTextColor(0xFF333333);
-        txt_title.setGravity(Gravity.CENTER);
+        LinearLayout lLayout_bg = CustomDialog.newLayout(context, pad, pad / 2);
+        txt_title = CustomDialog.addTitle(lLayout_bg, null);
         txt_title.setVisibility(View.GONE);
-        lLayout_bg.addView(txt_title);
-        txt_msg = new TextView(context);
-        txt_msg.setTextColor(0xFF666666);
-        txt_msg.setGravity(Gravity.CENTER);
-        txt_msg.setPadding(0, pad / 2, 0, pad / 2);
+        txt_msg = CustomDialog.addMessage(lLayout_bg, pad / 2);
+        txt_msg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         txt_msg.setVisibility(View.GONE);
-        lLayout_bg.addView(txt_msg, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        btn_neg = new TextView(context);
-        btn_neg.setGravity(Gravity.CENTER);
-        btn_neg.setTextColor(0xFF999999);
-        btn_neg.setPadding(0, pad / 2, 0, pad / 2);
+        TextView[] buttons = CustomDialog.addButtons(lLayout_bg, pad, 0xFF999999);
+        btn_neg = buttons[0];
+        btn_pos = buttons[1];
         btn_neg.setVisibility(View.GONE);
-        buttons.addView(btn_neg, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        btn_pos = new TextView(context);
-        btn_pos.setGravity(Gravity.CENTER);
-        btn_pos.setTextColor(0xFF49A6F6);
-        btn_pos.setPadding(0, pad / 2, 0, pad / 2);
         btn_pos.setVisibility(View.GONE);
-        buttons.addView(btn_pos, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        lLayout_bg.addView(buttons);
 
         dialog = new Dialog(context, R.style.RuleAlertDialogStyle);
         dialog.setContentView(lLayout_bg);

@@ -2,7 +2,6 @@ package com.prilalix.camera.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prilalix.camera.R;
+import com.prilalix.camera.dialog.CustomDialog;
 
 /**
  * Tells of a new app version with its change log. builder() must be called first. Update closes
@@ -38,16 +38,8 @@ public class UpDateTipDialog {
 
     public UpDateTipDialog builder() {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad / 2);
-        TextView tvTitle = new TextView(context);
-        tvTitle.setText(R.string.app_newab_version);
-        tvTitle.setTextSize(17);
-        tvTitle.setTextColor(0xFF333333);
-        tvTitle.setGravity(Gravity.CENTER);
-        layout.addView(tvTitle);
+        LinearLayout layout = CustomDialog.newLayout(context, pad, pad / 2);
+        CustomDialog.addTitle(layout, context.getString(R.string.app_newab_version));
         tvVersion = new TextView(context);
         tvVersion.setTextColor(0xFF666666);
         tvVersion.setGravity(Gravity.CENTER);
@@ -56,22 +48,8 @@ public class UpDateTipDialog {
         tvLog.setTextColor(0xFF666666);
         tvLog.setPadding(0, pad / 2, 0, pad / 2);
         layout.addView(tvLog);
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        TextView btnCancel = new TextView(context);
-        btnCancel.setText(R.string.label_cancel);
-        btnCancel.setGravity(Gravity.CENTER);
-        btnCancel.setTextColor(0xFF999999);
-        btnCancel.setPadding(0, pad / 2, 0, pad / 2);
-        buttons.addView(btnCancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        TextView btnOk = new TextView(context);
-        btnOk.setText(R.string.label_ok);
-        btnOk.setGravity(Gravity.CENTER);
-        btnOk.setTextColor(0xFF49A6F6);
-        btnOk.setPadding(0, pad / 2, 0, pad / 2);
-        buttons.addView(btnOk, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(buttons);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        TextView[] buttons = CustomDialog.addButtons(layout, pad, 0xFF999999);
+        buttons[0].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -80,7 +58,7 @@ public class UpDateTipDialog {
                 }
             }
         });
-        btnOk.setOnClickListener(new View.OnClickListener() {
+        buttons[1].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
