@@ -173,6 +173,8 @@ public class DevSettingsJobsTest {
         AppDriver.tap(alarm, R.id.rl_check_move_lay);
         AppDriver.tap(alarm, R.id.cloud_ig);
         assertEquals("off", motion.getTag());
+        android.app.Dialog saving = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.waitFor("the settings saved", 10, () -> !saving.isShowing());
         AppDriver.close(alarm);
         Activity again = open(main, R.id.set_dynamic);
         android.widget.ImageView motion2 = again.findViewById(R.id.iv_check_move_switch);

@@ -296,11 +296,16 @@ public class PersonalJobsTest {
         try {
             home(AppDriver.USER, AppDriver.PASSWORD);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the check runs 1.5 s after the start
-            Dialog[] dlg = new Dialog[1];
-            AppDriver.waitFor("the update dialog", 15, () -> (dlg[0] = ShadowDialog.getLatestDialog()) != null && dlg[0].isShowing());
-            List<String> texts = new ArrayList<>();
-            collect(dlg[0].getWindow().getDecorView(), texts);
-            assertTrue(texts.toString(), texts.contains("9.9.9") && texts.contains("Faster live view"));
+            AppDriver.waitFor("the update dialog with the release", 15, () -> {
+                for (Dialog dlg : ShadowDialog.getShownDialogs()) {
+                    List<String> texts = new ArrayList<>();
+                    collect(dlg.getWindow().getDecorView(), texts);
+                    if (dlg.isShowing() && texts.contains("9.9.9") && texts.contains("Faster live view")) {
+                        return true;
+                    }
+                }
+                return false;
+            });
         } finally {
             AppDriver.cloud().setAppRelease("0.0.1", "", new byte[0]);
         }
