@@ -264,6 +264,12 @@ public class AlarmJobsTest {
         Activity more = AppDriver.start(SeeMoreAlarmActivity.class,
                 new Intent(home, SeeMoreAlarmActivity.class).putExtra("device_info", yard));
         RecyclerView list = more.findViewById(R.id.alarm_XRecycer);
+        // The page asks for every device's alarms as it opens and for Yard's once it is handed Yard,
+        // and the two answers may come in either order; the user's pull, with Yard chosen, decides.
+        AppDriver.waitFor("the first alarms", 15, list::isShown);
+        long settled = System.currentTimeMillis() + 2000;
+        AppDriver.waitFor("the first answers", 5, () -> System.currentTimeMillis() > settled);
+        AppDriver.pullToRefresh(more.findViewById(R.id.refreshLay));
         AppDriver.waitFor("Yard's alarms", 15, () -> list.isShown() && list.getAdapter().getItemCount() == 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, list.getAdapter().getItemCount());
