@@ -463,8 +463,8 @@ public class MNJni {
     /* ------------------------------ adding a device ------------------------------ */
 
     /**
-     * The device that hears the Wi-Fi settings joins and asks to be bound; the stand-in makes up its
-     * serial number.
+     * The sensor that hears the Wi-Fi settings joins, makes itself known to the cloud as a sensor
+     * (type 11) and asks to be bound; the stand-in makes up its serial number.
      */
     public static int SendWifiConfig(String ssid, String password, String extra, String userId, String areaCode, String domain) {
         if (ssid == null || ssid.isEmpty()) {
@@ -472,6 +472,7 @@ public class MNJni {
         }
         final String sn = "SW" + Long.toHexString(System.currentTimeMillis()).toUpperCase();
         MNDevice.know(sn);
+        cloud.CloudServer.start().addDevice(null, sn, sn, 11);
         JsonObject request = new JsonObject();
         request.addProperty("deviceSn", sn);
         request.addProperty("bindState", 0);

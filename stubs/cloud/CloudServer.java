@@ -892,7 +892,7 @@ public class CloudServer {
             return new Raw(200, "text/html; charset=utf-8",
                     "<html><body><h3>Shop</h3><p>Cloud storage plans</p></body></html>".getBytes(StandardCharsets.UTF_8));
         }
-        if (p.equals("/") || p.equals("/appv2")) {
+        if (p.equals("/") || p.equals("/appv2") || p.equals("/appv2/index.html")) {
             return new Raw(200, "text/html; charset=utf-8",
                     "<html><body><h3>Help</h3><p>Cloud stand-in</p></body></html>".getBytes(StandardCharsets.UTF_8));
         }

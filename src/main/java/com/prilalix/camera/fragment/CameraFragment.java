@@ -495,6 +495,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
      */
     public void setDevAdapter(List<DevicesBean> cloudDevices, List<DevicesBean> shareDevices) {
         cloudDevList.clear();
+        // Other screens find the account's devices through CloudDateHolder.
+        CloudDateHolder.getInstance().setData("DevLists", cloudDevList);
         mNvrSns.clear();
         mSns1.clear();
         if (cloudDevices != null) {

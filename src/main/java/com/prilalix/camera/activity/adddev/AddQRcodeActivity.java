@@ -8,14 +8,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.prilalix.camera.R;
+import com.prilalix.camera.adapter.CloudDateHolder;
 import com.prilalix.camera.base.BaseActivity;
+import com.prilalix.camera.base.DevicesBean;
 import com.prilalix.camera.utils.Constants;
 import com.prilalix.camera.utils.ToastUtils;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Takes the text of a device's QR code (typed or pasted; no camera scanner is built in) and hands
  * it on: "gotype" 1 returns it to the help page as "snResult" with result code 100, "isPTwoType" 10
- * keeps it as the P2 serial for the wired step, and otherwise it opens the add-by-serial screen.
+ * keeps it as the P2 serial for the wired step, a device already in the account opens the screen
+ * shown after a scan, and otherwise it opens the add-by-serial screen.
  * From the home screen it also leads to the invite code and to the device-type chooser.
  */
 public class AddQRcodeActivity extends BaseActivity implements View.OnClickListener {
@@ -86,6 +91,21 @@ public class AddQRcodeActivity extends BaseActivity implements View.OnClickListe
             startActivity(intent);
             finish();
         } else {
+            // A device already in the account gets the screen shown after a scan.
+            CopyOnWriteArrayList<DevicesBean> devLists = (CopyOnWriteArrayList<DevicesBean>) CloudDateHolder.getInstance().getData("DevLists");
+            if (devLists != null) {
+                for (DevicesBean device : devLists) {
+                    if (code.equals(device.getSn())) {
+                        Intent intent = new Intent(this, AddBindmelinestateActivity.class);
+                        intent.putExtra("sn", code);
+                        intent.putExtra("type", device.getType());
+                        intent.putExtra("linestate", device.getOnline());
+                        startActivity(intent);
+                        finish();
+                        return;
+                    }
+                }
+            }
             goAddDev(code, false);
         }
     }

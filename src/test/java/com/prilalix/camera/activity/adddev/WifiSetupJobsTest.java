@@ -13,6 +13,8 @@ import com.prilalix.camera.AppDriver;
 import com.prilalix.camera.HomeActivity;
 import com.prilalix.camera.R;
 import com.prilalix.camera.ServerApi;
+import com.prilalix.camera.adapter.CameraFrgAdapter;
+import com.prilalix.camera.base.DevicesBean;
 import com.prilalix.camera.utils.Constants;
 
 import org.junit.After;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -71,6 +75,7 @@ public class WifiSetupJobsTest {
         AppDriver.tap(chooser, R.id.add_type_n2);
         Activity check = AppDriver.follow("the light check", 5);
         assertEquals(AddCheckDevActivity.class, check.getClass());
+        assertTrue(AppDriver.visibleTexts(check).contains(check.getString(R.string.blue_three)));
         AppDriver.tap(check, R.id.yellow_next);
         Activity login = AppDriver.follow("the Wi-Fi login", 5);
         assertEquals(AddWifiLoginActivity.class, login.getClass());
@@ -111,6 +116,8 @@ public class WifiSetupJobsTest {
         AppDriver.close(wave);
         RecyclerView list = (RecyclerView) AppDriver.find(home, R.id.dev_recycler);
         AppDriver.waitFor("the new device in the list", 15, () -> list.getAdapter().getItemCount() == 1);
+        // known to the cloud as the sensor it is
+        assertEquals(11, ((CameraFrgAdapter) list.getAdapter()).getData().get(0).getType());
     }
 
     /**
@@ -152,7 +159,7 @@ public class WifiSetupJobsTest {
 
     /** The help page from the Me tab: the cloud's help site in a web view, under the help title. */
     @Test
-    public void helpPage() {
+    public void helpPage() throws Exception {
         home = AppDriver.home(AppDriver.USER, AppDriver.PASSWORD);
         ((ViewGroup) AppDriver.find(home, R.id.tab)).getChildAt(3).performClick();
         AppDriver.waitFor("the Me tab", 5, () -> home.findViewById(R.id.me_help) != null && home.findViewById(R.id.me_help).isShown());
@@ -163,5 +170,25 @@ public class WifiSetupJobsTest {
         WebView web = (WebView) ((ViewGroup) AppDriver.find(help, R.id.lay_add)).getChildAt(0);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ServerApi.H5_HOST + "/appv2/index.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    /** A scanned device of the account: the after-scan screen offers its live view while it is online. */
+    @Test
+    public void scannedDeviceOfTheAccountOffersLiveView() {
+        home = AppDriver.home(AppDriver.USER, AppDriver.PASSWORD);
+        RecyclerView list = home.findViewById(R.id.dev_recycler);
+        AppDriver.waitFor("the devices", 15, () -> list.isShown() && list.getAdapter().getItemCount() == 3);
+        AppDriver.tap(home, R.id.iv_base_rights);
+        Activity qr = AppDriver.follow("the add screen", 5);
+        AppDriver.type(qr, R.id.qr_code_text, "SN10000001");
+        AppDriver.tap(qr, R.id.qr_code_ok);
+        Activity scanned = AppDriver.follow("the after-scan screen", 5);
+        assertEquals(AddBindmelinestateActivity.class, scanned.getClass());
+        assertTrue(AppDriver.visibleTexts(scanned).contains(scanned.getString(R.string.scan_onstate)));
+        AppDriver.tap(scanned, R.id.scan_go);
+        Activity live = AppDriver.follow("the live view", 10);
+        assertEquals("Garden", ((DevicesBean) live.getIntent().getSerializableExtra("device_info")).getDev_name());
+        AppDriver.close(live);
     }
 }
