@@ -128,6 +128,8 @@ public class AlarmJobsTest {
         earlier.add(Calendar.DAY_OF_MONTH, -3);
         AppDriver.cloud().addAlarm(sn + "Y", 3, 4, earlier.getTimeInMillis(), null);
         RecyclerView list = messagesTab(user, 20);
+        // The list opens with every day, under the unfiltered label.
+        assertEquals(home.getString(R.string.tv_unlimited), ((TextView) home.findViewById(R.id.tv_times)).getText().toString());
 
         for (int i = 0; i < 40 && list.getAdapter().getItemCount() == 20; i++) {
             swipeUp(list);

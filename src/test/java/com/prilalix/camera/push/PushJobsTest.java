@@ -11,11 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -113,12 +115,13 @@ public class PushJobsTest {
     @Test
     public void doorbellPushRingsOnceAtATime() {
         home = AppDriver.home(account("SNPU0002", 2), PASSWORD);
+        AppDriver.waitFor("the doorbell in the list", 15, () -> ((RecyclerView) home.findViewById(R.id.dev_recycler)).getAdapter().getItemCount() == 1);
         String time = "" + System.currentTimeMillis();
         fcm("Doorbell", "Someone is at the door", "deviceSn", "SNPU0002", "deviceType", "2", "alarmTime", time, "alarmId", "r1");
         Activity ring = AppDriver.follow("the doorbell screen", 5);
         assertEquals(RingActivity.class, ring.getClass());
         assertTrue(AppDriver.visibleTexts(ring).toString(), AppDriver.visibleTexts(ring).contains("Doorbell"));
-        assertTrue(AppDriver.visibleTexts(ring).contains("SNPU0002"));
+        assertTrue(AppDriver.visibleTexts(ring).contains("Cam SNPU0002"));
         fcm("Doorbell", "Someone is at the door", "deviceSn", "SNPU0002", "deviceType", "2", "alarmTime", time, "alarmId", "r2");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppDriver.tap(ring, R.id.tv_ring_hangup);
@@ -197,6 +200,20 @@ public class PushJobsTest {
         // a failed Baidu bind keeps the token there is
         new BaiduPushReceiver().onBind(app, 30607, "app", "u9", "c1", "req");
         assertEquals("hw-token", SharedPreferUtils.read("push_token_file", "token", ""));
+    }
+
+    /** Each push service's deliveries reach the app's receiver or service for it. */
+    @Test
+    public void pushServicesReachTheirReceivers() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String[][] receivers = {{"com.baidu.android.pushservice.action.MESSAGE", BaiduPushReceiver.class.getName()},
+                {"com.huawei.android.push.intent.RECEIVE", HuaweiPushRevicer.class.getName()},
+                {"com.xiaomi.mipush.RECEIVE_MESSAGE", MiMessageReceiver.class.getName()}};
+        for (String[] r : receivers) {
+            assertEquals(r[1], pm.queryBroadcastReceivers(new Intent(r[0]).setPackage("com.prilalix.camera"), 0).get(0).activityInfo.name);
+        }
+        assertEquals(FirebasePushReceiver.class.getName(), pm.queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage("com.prilalix.camera"), 0).get(0).serviceInfo.name);
     }
 
     /** Job 39: Android's Wi-Fi broadcasts reach the sensor screen, which shows the network joined. */

@@ -11,9 +11,12 @@ import com.google.gson.Gson;
 import com.prilalix.camera.HomeActivity;
 import com.prilalix.camera.R;
 import com.prilalix.camera.activity.enter.SplashActivity;
+import com.prilalix.camera.adapter.CloudDateHolder;
 import com.prilalix.camera.base.DevicesBean;
 import com.prilalix.camera.bean.PushInfoBean;
 import com.prilalix.camera.utils.SharedPreferUtils;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A doorbell is calling. The push arrives as "title" and "customContentString" (a PushInfoBean in
@@ -50,11 +53,20 @@ public class RingActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The name the settings screen stored for this serial, else the serial.
+     * The name the settings screen stored for this serial, else its name in the account's device
+     * list, else the serial.
      */
     private String devName() {
         String sn = mPushBean.getDeviceSn();
         String name = SharedPreferUtils.read("devName", sn, "");
+        CopyOnWriteArrayList<DevicesBean> devLists = (CopyOnWriteArrayList<DevicesBean>) CloudDateHolder.getInstance().getData("DevLists");
+        if (TextUtils.isEmpty(name) && devLists != null) {
+            for (DevicesBean device : devLists) {
+                if (device.getSn().equals(sn)) {
+                    name = device.getDev_name();
+                }
+            }
+        }
         return TextUtils.isEmpty(name) ? (sn == null ? "" : sn) : name;
     }
 

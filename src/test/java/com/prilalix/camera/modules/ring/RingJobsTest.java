@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.prilalix.camera.AppDriver;
@@ -11,6 +12,8 @@ import com.prilalix.camera.HomeActivity;
 import com.prilalix.camera.R;
 import com.prilalix.camera.push.FirebasePushReceiver;
 import com.prilalix.player.PrilaLixPlayControl;
+
+import RENVERA.MNRingProcessor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 23: a doorbell call. The device stand-in never rings and its MNRingProcessor hands nothing
- * on, so the ring comes the push way: FirebasePushReceiver, PushReceiverTools, RingActivity.
+ * Job 23: a doorbell call, the push way (FirebasePushReceiver, PushReceiverTools, RingActivity) and
+ * through the device SDK's MNRingProcessor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingJobsTest {
@@ -49,11 +52,12 @@ public class RingJobsTest {
         AppDriver.cloud().addAccount(user, "pw123456");
         AppDriver.cloud().addDevice(user, "DB0000001", "Front bell", 2);
         home = AppDriver.home(user, "pw123456");
+        AppDriver.waitFor("the doorbell in the list", 15, () -> ((RecyclerView) home.findViewById(R.id.dev_recycler)).getAdapter().getItemCount() == 1);
         FirebasePushReceiver receiver = Robolectric.setupService(FirebasePushReceiver.class);
         receiver.onMessageReceived(ringPush("DB0000001", System.currentTimeMillis()));
         Activity ring = AppDriver.follow("the ring screen", 5);
         assertEquals(RingActivity.class, ring.getClass());
-        assertTrue(AppDriver.visibleTexts(ring).toString(), AppDriver.visibleTexts(ring).contains("DB0000001"));
+        assertTrue(AppDriver.visibleTexts(ring).toString(), AppDriver.visibleTexts(ring).contains("Front bell"));
         // A second ring while this one is up is dropped.
         receiver.onMessageReceived(ringPush("DB0000001", System.currentTimeMillis() + 1000));
         assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -74,5 +78,12 @@ public class RingJobsTest {
         AppDriver.close(call);
         assertTrue(!RingActivity.isRinging);
         assertTrue(home != null && !home.isFinishing());
+
+        MNRingProcessor.getInstance().ring("DB0000001");
+        Activity sdkRing = AppDriver.follow("the ring screen", 5);
+        assertEquals(RingActivity.class, sdkRing.getClass());
+        assertTrue(AppDriver.visibleTexts(sdkRing).contains("Front bell"));
+        AppDriver.tap(sdkRing, R.id.tv_ring_hangup);
+        AppDriver.close(sdkRing);
     }
 }
