@@ -95,8 +95,8 @@ public class RulerView extends View {
             if (tick >= left) {
                 float x = timeToX(tick);
                 canvas.drawLine(x, 0, x, height / 4f, tickPaint);
-                long hour = (tick - DateUtils.getTodayStart(tick)) / HOUR;
-                canvas.drawText(String.format(Locale.US, "%02d:00", hour), x, height - tickPaint.descent(), tickPaint);
+                long minute = (tick - DateUtils.getTodayStart(tick)) / (HOUR / 60);
+                canvas.drawText(String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60), x, height - tickPaint.descent(), tickPaint);
             }
             tick += HOUR / 2;
         }

@@ -5,11 +5,11 @@ import com.vallavel.ruler.bean.TimeSlot;
 import java.util.Comparator;
 
 /**
- * Earliest slot start first.
+ * Latest slot start first.
  */
 public class AlarmsRulerSmallComparator implements Comparator<TimeSlot> {
     @Override
     public int compare(TimeSlot s1, TimeSlot s2) {
-        return Long.compare(s1.getStartTime(), s2.getStartTime());
+        return Long.compare(s2.getStartTime(), s1.getStartTime());
     }
 }

@@ -8,6 +8,7 @@ import RENVERA.MNJni;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -47,12 +48,13 @@ public class PlaybackJobsTest {
             AppDriver.cloud().addDevice(USER, "PLAY000000" + i, NAMES[i], 1);
         }
         AppDriver.cloud().setPaid("PLAY0000000", 30);
-        // ten minutes of today's recording (the timeline opens on today)
+        // today's recordings (the timeline opens on today): two in the cloud, from 00:01 and 00:20, one on the card
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 1);
         today.set(Calendar.SECOND, 0);
         AppDriver.cloud().addRecord("PLAY0000000", 0, today.getTimeInMillis(), today.getTimeInMillis() + 600000L);
+        AppDriver.cloud().addRecord("PLAY0000000", 0, today.getTimeInMillis() + 1140000L, today.getTimeInMillis() + 1740000L);
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today.getTime());
         MNJni.addCardRecord("PLAY0000000", day + " 00:01:00", day + " 00:11:00");
     }
@@ -91,8 +93,15 @@ public class PlaybackJobsTest {
         AppDriver.waitFor("Pool in the first window", 10, () -> NAMES[4].equals(((TextView) multi.findViewById(names[0])).getText().toString())
                 && player(multi, players[0]).isRunning());
 
+        AppDriver.tap(multi, R.id.iv_expand);
+        assertEquals(View.VISIBLE, multi.findViewById(R.id.iv_shrink).getVisibility());
         AppDriver.tap(multi, R.id.iv_back);
         AppDriver.waitFor("the multi-screen view to close", 5, multi::isFinishing);
+
+        // the full-screen grid, which nothing in the app opens: its four panes play the first four
+        Activity grid = AppDriver.start(MultiScreenActivity.class, null);
+        AppDriver.waitFor("the grid's fourth stream", 10, player(grid, R.id.mn_play_control_4)::isRunning);
+        AppDriver.close(grid);
     }
 
     @Test
@@ -116,12 +125,24 @@ public class PlaybackJobsTest {
         assertEquals(videos + 1, LiveJobsTest.files(Constants.RecordPath, ".mp4"));
 
         LiveJobsTest.press(ruler, R.id.tv_cloud_playback);
-        AppDriver.waitFor("the cloud recording", 10, () -> player.isRunning() && AppDriver.visibleTexts(ruler).contains("00:01:00"));
+        TextView cloudTime = ruler.findViewById(R.id.tv_line_hms_cloud);
+        AppDriver.waitFor("a cloud recording", 10, () -> cloudTime.getText().toString().matches("00:(01|20):00"));
+        assertEquals("the latest first", "00:20:00", cloudTime.getText().toString());
+        AppDriver.waitFor("the cloud recording", 10, player::isRunning);
 
         // back to the live view, whose stream starts again
         LiveJobsTest.press(ruler, R.id.btn_back_video);
         AppDriver.waitFor("the timeline to close", 5, ruler::isFinishing);
         shadowOf(live).receiveResult(ruler.getIntent(), Activity.RESULT_CANCELED, null);
         AppDriver.waitFor("the live stream again", 10, player(live, R.id.mn_play_control)::isRunning);
+    }
+
+    @Test
+    public void timelineOffersCloudServiceToAnUnpaidDevice() throws Exception {
+        LivePlayActivity live = LiveJobsTest.openLive(AppDriver.home(USER, PASSWORD), 1);
+        LiveJobsTest.press(live, R.id.tv_tab_live_callback);
+        Activity ruler = AppDriver.follow("the timeline", 5);
+        LiveJobsTest.press(ruler, R.id.tv_cloud_playback);
+        AppDriver.waitFor("the offer", 10, () -> AppDriver.visibleTexts(ruler).contains(ruler.getString(R.string.cloud_go_receive)));
     }
 }
