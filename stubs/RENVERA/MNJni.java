@@ -331,11 +331,19 @@ public class MNJni {
         }
         try {
             JsonObject params = com.google.gson.JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("params");
+            // The readings the sensor keeps (what a setConfig gave it); a point without one answers
+            // no data, which leaves the value shown as it was.
+            String kept = device.request("SensorData", json);
+            JsonObject held = com.google.gson.JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("params");
+            if (held == null) {
+                return kept;
+            }
             JsonArray points = new JsonArray();
             for (com.google.gson.JsonElement id : params.getAsJsonArray("pointIds")) {
                 JsonObject point = new JsonObject();
                 point.add("pointId", id);
-                point.addProperty("data", "0");
+                com.google.gson.JsonElement data = held.get(id.getAsString());
+                point.addProperty("data", data == null ? "" : data.getAsString());
                 points.add(point);
             }
             // The answer comes back over the sensor's link, a while after the request, as a real

@@ -3,6 +3,8 @@ package com.prilalix.camera.activity.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import RENVERA.MNJni;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -72,6 +74,7 @@ public class FourGSensorJobsTest {
         assertEquals("724.0MB", text(fourG, R.id.tv_remaining_flow));
 
         AppDriver.tap(fourG, R.id.day7_traffic_statistics);
+        assertEquals(1, ((ViewPager) fourG.findViewById(R.id.viewPager)).getCurrentItem());
         ViewGroup bars = (ViewGroup) AppDriver.find(fourG, R.id.customBarChart1);
         AppDriver.waitFor("the week's bars", 10, () -> bars.getChildCount() > 0);
 
@@ -100,6 +103,8 @@ public class FourGSensorJobsTest {
         home = AppDriver.home(user, "pw123456");
         RecyclerView list = (RecyclerView) AppDriver.find(home, R.id.dev_recycler);
         AppDriver.waitFor("the device list", 15, () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // the sensor's own PM2.5 reading, which its live answer carries; it holds none of the others
+        MNJni.RequestSensorDataConfig("SE0000001", "{\"method\":\"setConfig\",\"params\":{\"pm\":\"45\"}}", 8);
         list.getChildAt(0).findViewById(R.id.item_click_lay).performClick();
         Activity sensor = AppDriver.follow("the sensor screen", 5);
         assertEquals(SensorActivity.class, sensor.getClass());
@@ -111,6 +116,9 @@ public class FourGSensorJobsTest {
         AppDriver.waitFor("the day chart", 10, () -> pmDay.getData() != null);
         List<String> texts = AppDriver.visibleTexts(sensor);
         assertTrue(texts.toString(), texts.contains("PM2.5(μg/m³)") && texts.contains("°C") && texts.contains("%"));
+        AppDriver.waitFor("the sensor's live reading", 5, () -> AppDriver.visibleTexts(sensor).contains("45.0"));
+        texts = AppDriver.visibleTexts(sensor);
+        assertTrue(texts.toString(), texts.contains("21.6") && texts.contains("46.0"));
         AppDriver.tap(sensor, R.id.sen_zhou);
         LineChart pmWeek = (LineChart) AppDriver.find(sensor, R.id.chartZhou);
         AppDriver.waitFor("the week chart", 10, () -> pmWeek.getData() != null);
