@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +19,11 @@ final class MNDevice {
     private static final Map<String, MNDevice> devices = new HashMap<>();
     private static final String FAILED = "{\"result\":false}";
     private static final int NVR_CHANNELS = 4;
+    /** The TF card every device holds: its name, where its one partition is mounted, its bytes. */
+    static final String CARD = "/dev/mmc0";
+    private static final String CARD_MOUNT = "/mnt/sd";
+    static final long CARD_TOTAL = 32L * 1024 * 1024 * 1024;
+    static final long CARD_FREE = 30L * 1024 * 1024 * 1024;
 
     final String sn;
     int linkStatus = MNJni.MNDeviceLinkStatusCode.MNDEVICE_LINK_STATUS_CODE_t.MNP2P_SESSION_STATUS_UNEXIST.ordinal();
@@ -26,6 +32,10 @@ final class MNDevice {
     /** Settings of the message tunnel, by config name. */
     private final JsonObject tree = JsonParser.parseString(TUNNEL_DEFAULTS).getAsJsonObject();
     private int upgradeStep = -1;
+    private String upgradeUrl;
+    /** What the tunnel's storage handles point at (the card's name or a folder's path), by handle. */
+    private final Map<Integer, String> handles = new HashMap<>();
+    private int lastHandle;
 
     private MNDevice(String sn) {
         this.sn = sn;
@@ -234,8 +244,9 @@ final class MNDevice {
     }
 
     /** Firmware upgrade: each state query after a request moves one step on. */
-    synchronized void startUpgrade() {
+    synchronized void startUpgrade(String pkgUrl) {
         upgradeStep = 0;
+        upgradeUrl = pkgUrl;
     }
 
     synchronized JsonObject upgradeState() {
@@ -249,6 +260,13 @@ final class MNDevice {
             int step = Math.min(upgradeStep, states.length - 1);
             state.addProperty("state", states[step]);
             state.addProperty("progress", progress[step]);
+            if (upgradeStep == states.length - 1) {
+                // Back up on the new firmware, the device tells the cloud which package it runs.
+                JsonObject report = new JsonObject();
+                report.addProperty("sn", sn);
+                report.addProperty("url", upgradeUrl);
+                MNJni.toCloud("POST", "/device/firmware", "application/json", report.toString().getBytes(StandardCharsets.UTF_8));
+            }
             upgradeStep++;
         }
         return state;
@@ -314,11 +332,64 @@ final class MNDevice {
             }
             case "storage.getDeviceNames": {
                 JsonArray names = new JsonArray();
-                names.add("/dev/mmc0");
+                names.add(CARD);
                 reply.addProperty("result", true);
                 reply.add("params", names);
                 return reply;
             }
+            case "storage.getDevice":
+            case "storage.getDirectory": {
+                // A handle to the card or to a folder on it, 0 for anything else.
+                boolean device = "storage.getDevice".equals(name);
+                JsonElement target = args.get(device ? "name" : "path");
+                String what = target != null && target.isJsonPrimitive() ? target.getAsString() : "";
+                int handle = 0;
+                if (device ? CARD.equals(what) : what.startsWith(CARD_MOUNT)) {
+                    handle = ++lastHandle;
+                    handles.put(handle, what);
+                }
+                reply.addProperty("result", handle);
+                return reply;
+            }
+            case "devStorage.getDeviceInfo": {
+                if (!CARD.equals(handles.get(handle(args)))) {
+                    reply.addProperty("result", false);
+                    return reply;
+                }
+                JsonObject partition = new JsonObject();
+                partition.addProperty("Name", CARD + "p1");
+                partition.addProperty("FileSystem", "zlfs");
+                partition.addProperty("MountOn", CARD_MOUNT);
+                partition.addProperty("Total", CARD_TOTAL);
+                JsonObject card = new JsonObject();
+                card.addProperty("Name", CARD);
+                card.addProperty("State", "Running");
+                card.addProperty("Capacity", CARD_TOTAL);
+                JsonArray partitions = new JsonArray();
+                partitions.add(partition);
+                card.add("Partitions", partitions);
+                JsonObject info = new JsonObject();
+                info.add("device", card);
+                reply.addProperty("result", true);
+                reply.add("params", info);
+                return reply;
+            }
+            case "workDirectory.getFreeSpace": {
+                String path = handles.get(handle(args));
+                if (path == null || !path.startsWith(CARD_MOUNT)) {
+                    reply.addProperty("result", false);
+                    return reply;
+                }
+                JsonObject space = new JsonObject();
+                space.addProperty("freeSpace", CARD_FREE);
+                reply.addProperty("result", true);
+                reply.add("params", space);
+                return reply;
+            }
+            case "devStorage.releaseDevice":
+            case "workDirectory.releaseDirectory":
+                reply.addProperty("result", handles.remove(handle(args)) != null);
+                return reply;
             case "upgrader.getState":
                 reply.addProperty("result", true);
                 reply.add("params", upgradeState());
@@ -328,6 +399,12 @@ final class MNDevice {
                 reply.add("params", JsonNull.INSTANCE);
                 return reply;
         }
+    }
+
+    /** The "pointer" a storage request names, 0 when it names none. */
+    private static int handle(JsonObject args) {
+        JsonElement pointer = args.get("pointer");
+        return pointer != null && pointer.isJsonPrimitive() && pointer.getAsJsonPrimitive().isNumber() ? pointer.getAsInt() : 0;
     }
 
     /** "VideoInOptions[0].DayNightColor" becomes VideoInOptions, 0, DayNightColor. */
@@ -404,6 +481,7 @@ final class MNDevice {
             + "\"Locales\":{\"DSTEnable\":false,\"DSTStart\":{\"Year\":2000,\"Month\":3,\"Day\":1,\"Hour\":2,\"Minute\":0},"
             + "\"DSTEnd\":{\"Year\":2000,\"Month\":11,\"Day\":1,\"Hour\":2,\"Minute\":0}},"
             + "\"NTP\":{\"TimeZone\":0},"
+            + "\"Record\":[{\"TimeSection\":[[\"6 00:00:00-23:59:59\"]]}],"
             + "\"AcoustoopticMode\":{\"Mode\":0,\"LatchTime\":30},"
             + "\"MotionDetect\":[{\"Enable\":false}],"
             + "\"MotionPushLevel\":{\"Enable\":true,\"Sensitivity\":50},"

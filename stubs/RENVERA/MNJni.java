@@ -378,10 +378,10 @@ public class MNJni {
             return "";
         }
         JsonObject card = new JsonObject();
-        card.addProperty("Name", "/dev/mmc0");
+        card.addProperty("Name", MNDevice.CARD);
         card.addProperty("State", "Normal");
-        card.addProperty("TotalSpace", 32L * 1024 * 1024 * 1024);
-        card.addProperty("FreeSpace", 30L * 1024 * 1024 * 1024);
+        card.addProperty("TotalSpace", MNDevice.CARD_TOTAL);
+        card.addProperty("FreeSpace", MNDevice.CARD_FREE);
         JsonArray params = new JsonArray();
         params.add(card);
         JsonObject reply = new JsonObject();
@@ -418,7 +418,7 @@ public class MNJni {
         if (device == null) {
             return -1;
         }
-        device.startUpgrade();
+        device.startUpgrade(pkgUrl);
         return 0;
     }
 
@@ -433,17 +433,48 @@ public class MNJni {
         return reply.toString();
     }
 
-    /** The device takes a cover picture and names where it put it in the cloud. */
+    /** The device takes a cover picture (what it sees: a grey frame), puts it in the cloud and names where. */
     public static String SdkCapturePicture(String sn) {
         MNDevice device = MNDevice.find(sn);
         if (device == null || !linked(device)) {
             return "";
         }
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(FRAME_WIDTH, FRAME_HEIGHT, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = frame.createGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
+        g.dispose();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        String path = "/files/cover/" + sn + ".jpg";
+        try {
+            javax.imageio.ImageIO.write(frame, "jpg", jpeg);
+        } catch (IOException e) {
+            return "";
+        }
+        if (!toCloud("PUT", path, "image/jpeg", jpeg.toByteArray())) {
+            return "";
+        }
         JsonObject cover = new JsonObject();
         cover.addProperty("deviceSn", sn);
-        cover.addProperty("imgUrl", "cover/" + sn + ".jpg");
+        cover.addProperty("imgUrl", "http://" + cloudAddress() + path);
         cover.add("imgUrls", new JsonArray());
         return cover.toString();
+    }
+
+    /** What a device sends its cloud by itself over HTTP; true when the cloud took it. */
+    static boolean toCloud(String method, String path, String type, byte[] body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + cloudAddress() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", type);
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body);
+            }
+            return c.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** The old screens' tunnel: the answer comes back through MNEtsTtunelProcessor, with sn as uuid. */

@@ -876,6 +876,15 @@ public class CloudServer {
     private Object route(Req r) throws IOException {
         String p = r.path;
         String[] seg = p.split("/");
+        // A device back up after an upgrade names the package it runs: its version becomes current.
+        if (p.equals("/device/firmware")) {
+            Device d = findDevice(r.s("sn"));
+            if (d == null || d.latestFirmware == null || !d.latestFirmware.getString("url").equals(r.s("url"))) {
+                return err(5001, "unknown package");
+            }
+            d.version = d.latestFirmware.getString("version");
+            return ok();
+        }
         // Files behind stored and presigned urls: GET serves, PUT stores.
         if (p.startsWith("/files/")) {
             String key = p.substring("/files/".length());

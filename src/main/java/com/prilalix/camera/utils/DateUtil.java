@@ -40,9 +40,12 @@ public class DateUtil {
         return getStringDateByLong(System.currentTimeMillis(), pattern);
     }
 
-    /** Parses with DEFAULT_DATE_FORMAT, so "2024-01-31" and "2024-01-31-V2" both read as that day. */
+    /**
+     * Reads a firmware version as a day: "2024-01-31" (and "2024-01-31-V2") with DEFAULT_DATE_FORMAT,
+     * "20240131" with DEFAULT_YOURMMDD.
+     */
     public static Date convertString2Date(String text) {
-        return convertString2Date(text, DEFAULT_DATE_FORMAT);
+        return convertString2Date(text, text != null && text.contains("-") ? DEFAULT_DATE_FORMAT : DEFAULT_YOURMMDD);
     }
 
     /** Null when the text does not match the pattern. */

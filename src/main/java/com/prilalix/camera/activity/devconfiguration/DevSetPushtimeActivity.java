@@ -26,8 +26,9 @@ import java.util.TimeZone;
 /**
  * Sets when a device's alarms are pushed: all day (sleepenable 0), or a window from a start to an
  * end time. The cloud keeps the hours without pushes (sleep_time_range, UTC), so the window is sent
- * as its complement, in the shapes DevSetAlarmActivity reads back. The rest of the push config
- * ("DevPushConfig") is sent again unchanged. The caller reloads the config when this screen closes.
+ * as its complement, in the shapes DevSetAlarmActivity reads back. The rest of the push config, as
+ * this screen fetches it, is sent again unchanged. The caller reloads the config when this screen
+ * closes.
  */
 public class DevSetPushtimeActivity extends BaseActivity implements DevPushconfigView, View.OnClickListener {
 
@@ -71,6 +72,8 @@ public class DevSetPushtimeActivity extends BaseActivity implements DevPushconfi
         loadingDialog.setLoadingAVColor(R.color.title_start);
         readWindow();
         showWindow();
+        loadingDialog.show();
+        devPushCfgHelper.getV3DevPushConfig(devSn, channelId);
     }
 
     /**
@@ -220,12 +223,16 @@ public class DevSetPushtimeActivity extends BaseActivity implements DevPushconfi
 
     @Override
     public void onGetDevCfgV3Suc(DevpushConfigBean response) {
-
+        loadingDialog.dismiss();
+        mPushConfigBean = response;
+        readWindow();
+        showWindow();
     }
 
     @Override
     public void onGetDevCfgFailed(String msg) {
-
+        loadingDialog.dismiss();
+        ToastUtils.MyToastCenter(getString(R.string.net_noperfect));
     }
 
     @Override

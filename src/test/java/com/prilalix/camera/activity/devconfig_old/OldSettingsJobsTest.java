@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prilalix.camera.AppDriver;
 import com.prilalix.camera.HomeActivity;
@@ -33,6 +34,7 @@ public class OldSettingsJobsTest {
     public static void seed() {
         AppDriver.cloud().addAccount(USER, PASSWORD);
         AppDriver.cloud().addDevice(USER, SN, NAME, 10);
+        AppDriver.cloud().setFirmware(SN, "20230101", "20240101", "Fixes", new byte[]{1, 2, 3});
     }
 
     private HomeActivity home;
@@ -72,7 +74,9 @@ public class OldSettingsJobsTest {
         AppDriver.waitFor("the card state through the tunnel", 5, () -> "Has_Tf_Card".equals(card.getTag()));
         assertTrue(AppDriver.visibleTexts(main).contains(NAME));
 
-        open(main, R.id.rl_tfcard_state, Old_DevSetTFActivity.class);
+        Activity tf = open(main, R.id.rl_tfcard_state, Old_DevSetTFActivity.class);
+        TextView size = tf.findViewById(R.id.tv_sd_size);
+        AppDriver.waitFor("the card size through the tunnel", 5, () -> "2.00 GB/32.00 GB".equals(size.getText().toString()));
         open(main, R.id.set_devnet, Old_DevWifiInfoActivity.class);
         open(main, R.id.set_dynamic, Old_DevSetAlarmActivity.class);
         open(main, R.id.set_camera, Old_DevCameraSetActivity.class);
@@ -84,6 +88,7 @@ public class OldSettingsJobsTest {
         Activity camera = open(main, R.id.set_camera, Old_DevCameraSetActivity.class);
         View lamp = AppDriver.find(camera, R.id.breathing_lamp);
         AppDriver.waitFor("the lamp state", 5, () -> "on".equals(lamp.getTag()));
+        AppDriver.waitFor("the update offer", 5, () -> camera.findViewById(R.id.dev_item_update).getVisibility() == View.VISIBLE);
         AppDriver.tap(camera, R.id.breathing_lamp);
         AppDriver.waitFor("the lamp switched off", 5, () -> "off".equals(lamp.getTag()));
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.prilalix.camera.AppDriver;
 import com.prilalix.camera.R;
+import com.prilalix.camera.utils.Constants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,7 +66,10 @@ public class DevCardNetJobsTest {
         assertEquals(again.getString(R.string.waiting_device_restart), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 30: the camera settings offer the cloud's newer firmware, and the device upgrades to it. */
+    /**
+     * Job 30: the camera settings offer the cloud's newer firmware, the device upgrades to it, and
+     * the settings then show it as current.
+     */
     @Test
     public void firmwareUpgrade() {
         Activity main = settingsOf("settings-fw@example.com", "SN21000001");
@@ -86,6 +90,12 @@ public class DevCardNetJobsTest {
         });
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(firm.isFinishing() && camera.isFinishing() && main.isFinishing());
+
+        Activity main2 = open(DevSettingsJobsTest.home, R.id.menu_more_set);
+        Constants.ISCLICK = true; // as the home screen's onStop would, once the settings cover it
+        Activity again = open(main2, R.id.set_camera);
+        AppDriver.waitFor("the version as current", 10, () -> "20240101".equals(text(again, R.id.dev_item_version)));
+        assertEquals(View.GONE, again.findViewById(R.id.dev_item_update).getVisibility());
     }
 
     /** Job 31: a camera's network info, and an NVR's per-channel signal grid. */

@@ -111,6 +111,9 @@ public class DevSettingsJobsTest {
 
         Activity cover = open(main, R.id.devset_img);
         AppDriver.tap(cover, R.id.cover_device);
+        android.widget.ImageView picture = cover.findViewById(R.id.cover_img);
+        AppDriver.waitFor("the device's picture", 10, () -> picture.getDrawable() != null
+                && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.mipmap.home_placeholder_default);
         AppDriver.tap(cover, R.id.cover_save);
         AppDriver.waitFor("the cover saved", 10, cover::isFinishing);
         shadowOf(main).receiveResult(cover.getIntent(), shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
@@ -132,6 +135,7 @@ public class DevSettingsJobsTest {
         Activity camera = open(main, R.id.set_camera);
         AppDriver.waitFor("the camera settings", 10, () -> camera.getString(R.string.set_close).equals(right(camera, R.id.dev_model_eye)));
         assertEquals(camera.getString(R.string.dev_daylight_dialog_off), right(camera, R.id.setting_dayLight_new));
+        assertTrue(AppDriver.visibleTexts(camera).contains(camera.getString(R.string.dev_daylight_title)));
 
         AppDriver.tap(camera, R.id.dev_model_eye);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_open).performClick();
@@ -161,7 +165,10 @@ public class DevSettingsJobsTest {
         assertEquals(again.getString(R.string.cam_is_restart), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 28: motion push (cloud) and cloud alarm recording (device) are switched and read back. */
+    /**
+     * Job 28: motion push (cloud) and cloud alarm recording (device) are switched and read back; the
+     * sensitivity screen shows the device's level, and a push time saved keeps the switches.
+     */
     @Test
     public void alarmSettingsReadBack() {
         Activity main = settingsOf("settings-alarm@example.com", "SN20000002");
@@ -175,6 +182,14 @@ public class DevSettingsJobsTest {
         assertEquals("off", motion.getTag());
         android.app.Dialog saving = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppDriver.waitFor("the settings saved", 10, () -> !saving.isShowing());
+        Activity smart = open(alarm, R.id.rl_detection);
+        assertEquals(50, ((android.widget.SeekBar) smart.findViewById(R.id.sb_seekBar)).getProgress());
+        Activity pushTime = open(alarm, R.id.rl_setpushtimeLay);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        AppDriver.waitFor("the push config", 10, () -> !loading.isShowing());
+        AppDriver.tap(pushTime, R.id.rl_pushtime_custom);
+        AppDriver.tap(pushTime, R.id.bt_pushtime_save);
+        AppDriver.waitFor("the push time saved", 10, pushTime::isFinishing);
         AppDriver.close(alarm);
         Activity again = open(main, R.id.set_dynamic);
         android.widget.ImageView motion2 = again.findViewById(R.id.iv_check_move_switch);
