@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -511,7 +512,10 @@ public class MNJni {
         }
         final String sn = "SW" + Long.toHexString(System.currentTimeMillis()).toUpperCase();
         MNDevice.know(sn);
-        cloud.CloudServer.start().addDevice(null, sn, sn, 11);
+        JsonObject known = new JsonObject();
+        known.addProperty("sn", sn);
+        known.addProperty("type", 11);
+        toCloud("POST", "/device/register", "application/json", known.toString().getBytes(StandardCharsets.UTF_8));
         JsonObject request = new JsonObject();
         request.addProperty("deviceSn", sn);
         request.addProperty("bindState", 0);

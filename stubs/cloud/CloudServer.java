@@ -876,6 +876,11 @@ public class CloudServer {
     private Object route(Req r) throws IOException {
         String p = r.path;
         String[] seg = p.split("/");
+        // A device that has joined a network makes itself known, unbound, with its own type.
+        if (p.equals("/device/register")) {
+            addDevice(null, r.s("sn"), r.s("sn"), r.i("type", 0));
+            return ok();
+        }
         // A device back up after an upgrade names the package it runs: its version becomes current.
         if (p.equals("/device/firmware")) {
             Device d = findDevice(r.s("sn"));
