@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -111,6 +112,20 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Turns the device the way the screen asked (setRequestedOrientation), as Android does: the
+     * configuration changes and the screen handles it or is made anew. Returns the screen then shown.
+     */
+    public static Activity turn(Activity activity) {
+        boolean landscape = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        ActivityController<?> controller = controllers.remove(activity);
+        controller.configurationChange();
+        ShadowLooper.idleMainLooper();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Pauses and stops a screen as Android does once the screen it started covers it. */

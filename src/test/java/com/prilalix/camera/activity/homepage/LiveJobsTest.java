@@ -1,6 +1,8 @@
 package com.prilalix.camera.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -176,6 +179,24 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         touch(talk, MotionEvent.ACTION_UP);
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    /** Full screen turns the live view itself: the stream goes on, the player alone fills the screen, Back turns it back. */
+    @Test
+    public void fullScreenTurnsTheSameScreen() throws Exception {
+        LivePlayActivity live = openLive(AppDriver.home(USER, PASSWORD), 0);
+        PrilaLixPlayControl player = (PrilaLixPlayControl) AppDriver.find(live, R.id.mn_play_control);
+        View content = live.findViewById(android.R.id.content);
+        press(live, R.id.iv_realplayer_fullscreen);
+        assertSame(live, AppDriver.turn(live));
+        assertTrue(player.isRunning());
+        assertEquals(content.getHeight(), player.getHeight());
+        assertFalse(live.findViewById(R.id.ll_bottom_lay).isShown());
+
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertSame(live, AppDriver.turn(live));
+        assertTrue(player.isRunning() && live.findViewById(R.id.ll_bottom_lay).isShown());
+        assertEquals(content.getHeight() / 3, player.getHeight(), content.getHeight() / 10);
     }
 
     @Test
