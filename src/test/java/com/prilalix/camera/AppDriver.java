@@ -192,12 +192,18 @@ public class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the view that shows this text in the dialog shown last (dialogs whose buttons have no id). */
+    /**
+     * Taps the view that shows this text in the dialog shown last (dialogs whose buttons have no id),
+     * or the clickable row that holds it.
+     */
     public static void tapInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no dialog shown", dialog != null && dialog.isShowing());
         View button = withText(dialog.getWindow().getDecorView(), text);
         assertTrue("no '" + text + "' in the dialog", button != null);
+        while (!button.isClickable() && button.getParent() instanceof View) {
+            button = (View) button.getParent();
+        }
         button.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,29 +108,6 @@ public class FamilyJobsTest {
         return ((TextView) AppDriver.find(activity, id)).getText().toString();
     }
 
-    /** Taps the button of the dialog shown last that carries this text. */
-    private static void tapDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog", dialog != null && dialog.isShowing());
-        View button = withText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no button " + text, button);
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A photo as the camera leaves it (an empty file when the camera wrote nothing). */
     private static TResult photo(Activity activity, boolean empty) throws Exception {
         File file = new File(activity.getCacheDir(), "face" + System.nanoTime() + ".jpg");
@@ -154,7 +128,7 @@ public class FamilyJobsTest {
         // the add-group tile, then the example tile
         assertEquals(2, grid.getAdapter().getItemCount());
         tapItem(grid, 0, R.id.person_frame);
-        tapDialog(home.getString(R.string.label_ok));
+        AppDriver.tapInDialog(home.getString(R.string.label_ok));
         Activity form = AppDriver.follow("the person form", 15);
         assertEquals(RegisterPersonActivity.class, form.getClass());
         assertNotNull(form.getIntent().getStringExtra("groupId"));
@@ -167,7 +141,7 @@ public class FamilyJobsTest {
         RecyclerView grid = familyTab(user);
         AppDriver.cloud().addFaceGroup(user, home.getString(R.string.my_family));
         tapItem(grid, 0, R.id.person_frame);
-        tapDialog(home.getString(R.string.label_ok));
+        AppDriver.tapInDialog(home.getString(R.string.label_ok));
         String refused = home.getString(R.string.tv_this_user_had_face_library);
         AppDriver.waitFor("the refusal", 15, () -> ShadowToast.shownToastCount() > 0);
         settle();
@@ -229,14 +203,14 @@ public class FamilyJobsTest {
         RegisterFamilyActivity faces = (RegisterFamilyActivity) AppDriver.follow("the face screen", 5);
         RecyclerView slots = (RecyclerView) AppDriver.find(faces, R.id.recycler);
         tapItem(slots, 0, R.id.iv_del);
-        tapDialog(faces.getString(R.string.label_ok));
+        AppDriver.tapInDialog(faces.getString(R.string.label_ok));
         AppDriver.waitFor("the face deleted", 15, () -> ((RegisterFaceAdapter) slots.getAdapter()).isEmptyFace(0));
         AppDriver.tap(faces, R.id.iv_back);
         AppDriver.close(faces);
         AppDriver.waitFor("the person without faces", 15, () -> faceGrid.getAdapter().getItemCount() == 0);
 
         AppDriver.tap(edit, R.id.iv_del);
-        tapDialog(edit.getString(R.string.delete));
+        AppDriver.tapInDialog(edit.getString(R.string.delete));
         AppDriver.waitFor("the person deleted", 15, edit::isFinishing);
         AppDriver.close(edit);
         AppDriver.waitFor("the grid without the person", 15, () -> person(grid, "Granny") == null

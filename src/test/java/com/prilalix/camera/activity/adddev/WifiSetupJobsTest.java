@@ -24,13 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Job 15: putting a device on Wi-Fi, from the home screen's add button to the result screens. */
@@ -50,15 +48,6 @@ public class WifiSetupJobsTest {
     public void soundPrompts() {
         // The screens play their raw prompts; Robolectric's player needs to be told they exist.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    /** Taps the button with this text in the dialog on top. */
-    static void tapInDialog(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no button " + text, !found.isEmpty());
-        found.get(0).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -88,7 +77,7 @@ public class WifiSetupJobsTest {
         AppDriver.tap(wave, R.id.iv_volume);
         AppDriver.waitFor("the tones played", 20, () -> wave.findViewById(R.id.send_end).getVisibility() == View.VISIBLE);
         AppDriver.tap(wave, R.id.next_ok);
-        tapInDialog(wave.getString(R.string.add_widi_ok));
+        AppDriver.tapInDialog(wave.getString(R.string.add_widi_ok));
         assertEquals(View.VISIBLE, wave.findViewById(R.id.add_tip_img).getVisibility());
         ShadowLooper.idleMainLooper(101, TimeUnit.SECONDS);
         Activity failed = AppDriver.follow("the failure screen", 5);

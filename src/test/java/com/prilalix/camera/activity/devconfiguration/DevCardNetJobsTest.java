@@ -2,7 +2,6 @@ package com.prilalix.camera.activity.devconfiguration;
 
 import static com.prilalix.camera.activity.devconfiguration.DevSettingsJobsTest.open;
 import static com.prilalix.camera.activity.devconfiguration.DevSettingsJobsTest.settingsOf;
-import static com.prilalix.camera.activity.devconfiguration.DevSettingsJobsTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,9 +58,9 @@ public class DevCardNetJobsTest {
         assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_event_alarm).getVisibility());
 
         AppDriver.tap(again, R.id.btn_format);
-        tapInDialog(again.getString(R.string.label_ok));
+        AppDriver.tapInDialog(again.getString(R.string.label_ok));
         AppDriver.waitFor("the format", 10, () -> again.getString(R.string.format_tf_suc).equals(ShadowToast.getTextOfLatestToast()));
-        tapInDialog(again.getString(R.string.buy_person_face_i_know));
+        AppDriver.tapInDialog(again.getString(R.string.buy_person_face_i_know));
         assertTrue(again.isFinishing());
         assertEquals(again.getString(R.string.waiting_device_restart), ShadowToast.getTextOfLatestToast());
     }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilalix.camera.AppDriver;
@@ -63,31 +60,6 @@ public class DevSettingsJobsTest {
         return next;
     }
 
-    /** Taps the view showing this text in the dialog shown last. */
-    static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog", dialog != null && dialog.isShowing());
-        View view = withText(dialog.getWindow().getDecorView(), text);
-        assertTrue("no " + text + " in the dialog", view != null);
-        view.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static String right(Activity activity, int id) {
         return ((SettingItemView) AppDriver.find(activity, id)).getRightText();
     }
@@ -121,7 +93,7 @@ public class DevSettingsJobsTest {
         assertTrue(SharedPreferUtils.read("severimage", "SN20000000devimg", "").contains("SN20000000"));
 
         AppDriver.tap(main, R.id.set_unbind);
-        tapInDialog(main.getString(R.string.label_ok));
+        AppDriver.tapInDialog(main.getString(R.string.label_ok));
         AppDriver.waitFor("the unbind", 10, main::isFinishing);
         assertEquals(main.getString(R.string.cloud_deldevsucc), ShadowToast.getTextOfLatestToast());
         String empty = home.getString(R.string.cloud_empty_tip);
@@ -160,7 +132,7 @@ public class DevSettingsJobsTest {
         assertEquals(again.getString(R.string.dev_daylight_dialog_on), right(again, R.id.setting_dayLight_new));
 
         AppDriver.tap(again, R.id.set_unbind);
-        tapInDialog(again.getString(R.string.ok_text));
+        AppDriver.tapInDialog(again.getString(R.string.ok_text));
         assertTrue(again.isFinishing());
         assertEquals(again.getString(R.string.cam_is_restart), ShadowToast.getTextOfLatestToast());
     }

@@ -90,16 +90,6 @@ public class ToolsJobsTest {
         return ((TextView) AppDriver.find(activity, id)).getText().toString();
     }
 
-    /** Taps the button of the dialog shown last that carries this text. */
-    static void tapDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog", dialog != null && dialog.isShowing());
-        View button = withText(dialog.getWindow().getDecorView(), text);
-        assertTrue("no button " + text, button != null);
-        button.performClick();
-        AppDriver.waitFor("the dialog's action", 1, () -> true);
-    }
-
     static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
@@ -152,10 +142,10 @@ public class ToolsJobsTest {
         Activity tools = AppDriver.start(ToolsActivity.class, null);
         RecyclerView grid = (RecyclerView) AppDriver.find(tools, R.id.recycler);
         grid.getChildAt(1).findViewById(R.id.ll_btn_lay).performClick();
-        tapDialog(tools.getString(R.string.label_cancel));
+        AppDriver.tapInDialog(tools.getString(R.string.label_cancel));
         assertTrue(cached.exists());
         grid.getChildAt(1).findViewById(R.id.ll_btn_lay).performClick();
-        tapDialog(tools.getString(R.string.label_ok));
+        AppDriver.tapInDialog(tools.getString(R.string.label_ok));
         String done = tools.getString(R.string.clean_cache_finish);
         AppDriver.waitFor("the cache cleared", 10, () -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());
@@ -227,7 +217,7 @@ public class ToolsJobsTest {
         assertEquals("tel:5550202", dial.getDataString());
 
         tapRowMenu(list, 0, call.getString(R.string.delete));
-        tapDialog(call.getString(R.string.label_ok));
+        AppDriver.tapInDialog(call.getString(R.string.label_ok));
         AppDriver.waitFor("the list emptied", 10, () -> none.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
     }
