@@ -116,6 +116,8 @@ public class MNJni {
         String sn;
         int channel;
         boolean download;
+        /** The size of the cloud clip a download brings in. */
+        long fileSize;
         String mp4Path;
         String h264Path;
         String aacPath;
@@ -590,6 +592,7 @@ public class MNJni {
             return -1;
         }
         task.download = cloudTaskType.value == MNCloudTaskType.MN_CLOUD_TASK_TYPE.MCTT_DOWNLOAD.ordinal();
+        task.fileSize = fileSize;
         return 0;
     }
 
@@ -828,15 +831,24 @@ public class MNJni {
         if (task == null || task.h264Path == null || mp4Path == null) {
             return -1;
         }
+        String h264Path = task.h264Path;
         task.h264Path = null;
         task.aacPath = null;
-        return write(mp4Path, mp4Header()) ? 0 : -1;
+        try {
+            byte[] stream = java.nio.file.Files.readAllBytes(new File(h264Path).toPath());
+            return write(mp4Path, mp4Header()) && write(mp4Path, stream, true) ? 0 : -1;
+        } catch (IOException e) {
+            return -1;
+        }
     }
 
-    /** Whatever the task brought in goes into its recording files. */
+    /**
+     * Whatever the task brought in goes into its recording files: a download its whole clip, a
+     * stream a frame at a time.
+     */
     private static void writeRecording(Task task) {
         if (task.h264Path != null) {
-            write(task.h264Path, new byte[]{0, 0, 0, 1, 0x67});
+            write(task.h264Path, new byte[task.download ? (int) task.fileSize : FRAME_WIDTH * FRAME_HEIGHT * 3 / 2], true);
         }
         if (task.mp4Path != null) {
             write(task.mp4Path, mp4Header());
@@ -907,12 +919,16 @@ public class MNJni {
     }
 
     private static boolean write(String path, byte[] data) {
+        return write(path, data, false);
+    }
+
+    private static boolean write(String path, byte[] data, boolean append) {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(file, append)) {
             out.write(data);
             return true;
         } catch (IOException e) {

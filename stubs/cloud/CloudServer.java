@@ -171,8 +171,9 @@ public class CloudServer {
         alarm.put("personName", personName);
         alarm.put("imageUrl", fileUrl("alarms/" + id + ".jpg"));
         alarm.put("videoUrl", fileUrl("alarms/" + id + ".mp4"));
-        // The clip the device uploaded with the alarm, so the presigned URL names its size.
-        files.put("alarms/" + id + ".mp4", ("clip of alarm " + id).getBytes(StandardCharsets.UTF_8));
+        // The clip the device uploaded with the alarm (a few seconds, 256 KB), so the presigned URL
+        // names its size.
+        files.put("alarms/" + id + ".mp4", java.util.Arrays.copyOf(("clip of alarm " + id).getBytes(StandardCharsets.UTF_8), 256 * 1024));
         alarms.put(id, alarm);
         return id;
     }

@@ -81,7 +81,10 @@ public class Mp4RecordManager {
             int nRet = MNJni.FinishRecordVideo(mMp4FilePath, timerecord);
             if(0 == nRet){
                 FileUtil.deleteSeletect(mH264FilePath);
-                filterVedio(mH264FilePath);
+                filterVedio(mMp4FilePath);
+                if(!checkFile(mMp4FilePath)){
+                    return null;
+                }
                 LogUtil.i("hjz", mMp4FilePath);
                 // A createTime of 0 means the current time is used; the duration is a fixed 5000
                 // ms.

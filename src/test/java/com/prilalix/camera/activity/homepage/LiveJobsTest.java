@@ -120,6 +120,15 @@ public class LiveJobsTest {
         return found == null ? 0 : found.length;
     }
 
+    static long bytes(String dir, String suffix) {
+        long total = 0;
+        File[] found = new File(dir).listFiles((d, name) -> name.endsWith(suffix));
+        for (int i = 0; found != null && i < found.length; i++) {
+            total += found[i].length();
+        }
+        return total;
+    }
+
     static void waitToast(int text) {
         String expected = RuntimeEnvironment.getApplication().getString(text);
         AppDriver.waitFor(expected, 5, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
@@ -146,6 +155,8 @@ public class LiveJobsTest {
         assertEquals(live.getString(R.string.task_videoing), ShadowToast.getTextOfLatestToast());
         press(live, R.id.btn_back_video);
         assertEquals(live.getString(R.string.tv_recording_please_stop_and_try), ShadowToast.getTextOfLatestToast());
+        // Shorter recordings than 100 KB are thrown away as too short.
+        AppDriver.waitFor("a long enough recording", 5, () -> bytes(Constants.RecordPath, ".h264") >= 1024 * 100);
         press(live, R.id.btnVideoTape);
         waitToast(R.string.task_videosucc);
         assertEquals(videos + 1, files(Constants.RecordPath, ".mp4"));
