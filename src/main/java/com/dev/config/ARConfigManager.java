@@ -53,6 +53,7 @@ public class ARConfigManager implements BaseReqManager {
                 AlarmCloudRecordBean finalOptionsBean = optionsBean;
                 if (callBack != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callBack == null) return;
                         // A null bean means the reply was empty. A parsed reply whose isResult is
                         // false goes to the same error callback.
                         if (null == finalOptionsBean || !finalOptionsBean.isResult()) {
@@ -67,7 +68,7 @@ public class ARConfigManager implements BaseReqManager {
                 // thread like a normal reply.
                 e.printStackTrace();
                 if (callBack != null) {
-                    BaseApplication.mainHandler.post(() -> callBack.onAlarmCloudRecordBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onAlarmCloudRecordBackErr(); });
                 }
             }
         });
@@ -92,6 +93,7 @@ public class ARConfigManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callBack != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callBack == null) return;
                         if (null == finalOptionsBean || !finalOptionsBean.isResult()) {
                             callBack.onSetAlarmCloudRecordBackErr();
                         } else {
@@ -102,7 +104,7 @@ public class ARConfigManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callBack != null) {
-                    BaseApplication.mainHandler.post(() -> callBack.onSetAlarmCloudRecordBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onSetAlarmCloudRecordBackErr(); });
                 }
             }
         });
@@ -127,6 +129,7 @@ public class ARConfigManager implements BaseReqManager {
                 AlarmCloudRecordNvrBean finalAlarmRecordOptions = alarmRecordOptions;
                 if (callBack != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callBack == null) return;
                         if (null == finalAlarmRecordOptions || !finalAlarmRecordOptions.isResult()) {
                             callBack.onNvrAlarmCloudRecordBackErr();
                         } else {
@@ -137,7 +140,7 @@ public class ARConfigManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callBack != null) {
-                    BaseApplication.mainHandler.post(() -> callBack.onNvrAlarmCloudRecordBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onNvrAlarmCloudRecordBackErr(); });
                 }
             }
         });
@@ -161,6 +164,7 @@ public class ARConfigManager implements BaseReqManager {
                 DevSetMoreBaseBean finalAlarmRecordOptions = alarmRecordOptions;
                 if (callBack != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callBack == null) return;
                         if (null == finalAlarmRecordOptions || !finalAlarmRecordOptions.isResult()) {
                             callBack.onSetNvrAlarmCloudRecordBackErr();
                         } else {
@@ -171,7 +175,7 @@ public class ARConfigManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callBack != null) {
-                    BaseApplication.mainHandler.post(() -> callBack.onSetNvrAlarmCloudRecordBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onSetNvrAlarmCloudRecordBackErr(); });
                 }
             }
         });
