@@ -54,6 +54,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 AudioOutputBean finalAudioOptions = audioOptions;
                 if (mCallBack != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (mCallBack == null) return;
                         if (null == finalAudioOptions || !finalAudioOptions.isResult()) {
                             mCallBack.onAudioOutputBackErr();
                         } else {
@@ -66,7 +67,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 // an empty or unsuccessful reply.
                 e.printStackTrace();
                 if (mCallBack != null) {
-                    BaseApplication.mainHandler.post(() -> mCallBack.onAudioOutputBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onAudioOutputBackErr(); });
                 }
             }
         });
@@ -91,6 +92,7 @@ public class AudioVolumeManager implements BaseReqManager {
                 DevSetBaseBean finalAudioOptions = audioOptions;
                 if (mCallBack != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (mCallBack == null) return;
                         if (null == finalAudioOptions || !finalAudioOptions.isResult()) {
                             mCallBack.onSetAudioOutputBackErr();
                         } else {
@@ -101,7 +103,7 @@ public class AudioVolumeManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mCallBack != null) {
-                    BaseApplication.mainHandler.post(() -> mCallBack.onSetAudioOutputBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onSetAudioOutputBackErr(); });
                 }
             }
         });
@@ -130,6 +132,7 @@ public class AudioVolumeManager implements BaseReqManager {
                         // Unlike the other methods, only a null bean counts as failure here.
                         // isResult is not checked, so a reply with result false still reaches
                         // onNvrAudioOutputBack.
+                        if (mCallBack == null) return;
                         if (null == finalAudioOptions) {
                             mCallBack.onNvrAudioOutputBackErr();
                         } else {
@@ -140,7 +143,7 @@ public class AudioVolumeManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mCallBack != null) {
-                    BaseApplication.mainHandler.post(() -> mCallBack.onNvrAudioOutputBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onNvrAudioOutputBackErr(); });
                 }
             }
         });
@@ -167,6 +170,7 @@ public class AudioVolumeManager implements BaseReqManager {
                     BaseApplication.mainHandler.post(() -> {
                         // A failed NVR set reports through onSetAudioOutputBackErr, the same error
                         // callback as the single-device set. Success uses onSetNvrAudioOutputBack.
+                        if (mCallBack == null) return;
                         if (null == finalAudioOptions || !finalAudioOptions.isResult()) {
                             mCallBack.onSetAudioOutputBackErr();
                         } else {
@@ -177,7 +181,7 @@ public class AudioVolumeManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mCallBack != null) {
-                    BaseApplication.mainHandler.post(() -> mCallBack.onSetAudioOutputBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (mCallBack != null) mCallBack.onSetAudioOutputBackErr(); });
                 }
             }
         });
