@@ -42,6 +42,9 @@ public class BreathingLightManager implements BaseReqManager {
                 NetLightCallBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) {
+                            return;
+                        }
                         // An empty reply or isResult false both reach onNetLightCallBackErr.
                         // Thrown exceptions do too, in the catch below.
                         if (null == finalOptionsBean || !finalOptionsBean.isResult()) {
@@ -54,7 +57,7 @@ public class BreathingLightManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    BaseApplication.mainHandler.post(() -> callback.onNetLightCallBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onNetLightCallBackErr(); });
                 }
             }
         });
@@ -79,6 +82,7 @@ public class BreathingLightManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (null == finalOptionsBean || !finalOptionsBean.isResult()) {
                             callback.onSetNetLightCallBackErr();
                         } else {
@@ -89,7 +93,7 @@ public class BreathingLightManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    BaseApplication.mainHandler.post(() -> callback.onSetNetLightCallBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onSetNetLightCallBackErr(); });
                 }
             }
         });
