@@ -43,6 +43,9 @@ public class CapturePictureManager implements BaseReqManager {
                 // returned.
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) {
+                            return;
+                        }
                         // The bean's result flag is not checked here, so any reply Gson can parse
                         // counts as success.
                         if (finalOptionsBean == null) {
@@ -56,6 +59,7 @@ public class CapturePictureManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onGetCapturePictureErr();
                     });
                 }
