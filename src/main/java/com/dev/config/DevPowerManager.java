@@ -44,6 +44,9 @@ public class DevPowerManager implements BaseReqManager {
                     BaseApplication.mainHandler.post(() -> {
                         // The result flag is not checked, so any reply Gson can parse is passed on
                         // as success.
+                        if (callback == null) {
+                            return;
+                        }
                         if (finalOptionsBean == null) {
                             callback.onGetPowerStateCallBackErr();
                         } else {
@@ -55,7 +58,9 @@ public class DevPowerManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
-                        callback.onGetPowerStateCallBackErr();
+                        if (callback != null) {
+                            callback.onGetPowerStateCallBackErr();
+                        }
                     });
                 }
             }
