@@ -43,6 +43,9 @@ public class DevUpgradeManager implements BaseReqManager {
                         // Unlike the power and cover requests, a parsed reply with isResult()
                         // false also counts as failure. The success method therefore only receives
                         // beans whose flag is true.
+                        if (callback == null) {
+                            return;
+                        }
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onGetUpgradeStateBeanBackErr();
                         } else {
@@ -54,7 +57,9 @@ public class DevUpgradeManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
-                        callback.onGetUpgradeStateBeanBackErr();
+                        if (callback != null) {
+                            callback.onGetUpgradeStateBeanBackErr();
+                        }
                     });
                 }
             }
