@@ -39,6 +39,9 @@ public class DeviceBaseInfoManager implements BaseReqManager {
                 WifiSignBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) {
+                            return;
+                        }
                         // Success needs a parsed bean with isResult() true. An empty reply, JSON
                         // null, or a false flag all go to the error callback.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
@@ -54,6 +57,7 @@ public class DeviceBaseInfoManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onGetDeviceBaseInfoCallBackErr();
                     });
                 }
