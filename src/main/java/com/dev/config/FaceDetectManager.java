@@ -54,6 +54,7 @@ public class FaceDetectManager implements BaseReqManager {
                 FaceDetectBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // Success needs both a parsed bean and isResult() true.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onFaceDetectBackErr();
@@ -102,6 +103,7 @@ public class FaceDetectManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onSetFaceDetectBackErr();
                         } else {
@@ -147,6 +149,7 @@ public class FaceDetectManager implements BaseReqManager {
                 FaceDetectNvrBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onNvrFaceDetectBackErr();
                         } else {
@@ -196,6 +199,7 @@ public class FaceDetectManager implements BaseReqManager {
                 DevSetMoreBaseBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // NVR set success also requires isResult() true on the DevSetMoreBaseBean.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onSetNvrFaceDetectBackErr();
