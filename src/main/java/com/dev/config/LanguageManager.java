@@ -43,6 +43,7 @@ public class LanguageManager implements BaseReqManager {
                 LanguageBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onLanguageConfigBackErr();
                         } else {
@@ -57,6 +58,7 @@ public class LanguageManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onLanguageConfigBackErr();
                     });
                 }
@@ -79,6 +81,7 @@ public class LanguageManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // Success needs both a parsed reply and isResult() true. A missing reply
                         // is reported the same way as a rejected one.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
@@ -92,6 +95,7 @@ public class LanguageManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onSetLanguageConfigCallBackErr();
                     });
                 }
@@ -115,6 +119,7 @@ public class LanguageManager implements BaseReqManager {
                 DevStandardBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onStandardConfigBackErr();
                         } else {
@@ -126,6 +131,7 @@ public class LanguageManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onStandardConfigBackErr();
                     });
                 }
