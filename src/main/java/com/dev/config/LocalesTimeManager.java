@@ -36,6 +36,9 @@ public class LocalesTimeManager implements BaseReqManager {
                 LocalesConfigBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) {
+                            return;
+                        }
                         // An empty reply, a parse that yields null and a reply with isResult()
                         // false all map to the same error callback.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
@@ -49,6 +52,7 @@ public class LocalesTimeManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onLocalesConfigBackErr();
                     });
                 }
@@ -74,6 +78,7 @@ public class LocalesTimeManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onSetLocalesConfigCallBackErr();
                         } else {
@@ -86,6 +91,7 @@ public class LocalesTimeManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onSetLocalesConfigCallBackErr();
                     });
                 }
