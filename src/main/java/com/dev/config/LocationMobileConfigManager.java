@@ -37,6 +37,7 @@ public class LocationMobileConfigManager implements BaseReqManager {
                 LocationMobileBean finalOptionsBean = optionsBean;
                 if (callBack != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callBack == null) return;
                         // Success requires both a parsed reply and isResult() true; anything else
                         // reports an error.
                         if (finalOptionsBean != null && finalOptionsBean.isResult()) {
