@@ -47,6 +47,7 @@ public class MotionDetectManager implements BaseReqManager {
                 MotionDetectBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onMotionDetectBackErr();
                         } else {
@@ -60,7 +61,7 @@ public class MotionDetectManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
-                        callback.onMotionDetectBackErr();
+                        if (callback != null) callback.onMotionDetectBackErr();
                     });
                 }
             }
@@ -86,6 +87,7 @@ public class MotionDetectManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onSetMotionDetectBackErr();
                         } else {
@@ -97,7 +99,7 @@ public class MotionDetectManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
-                        callback.onSetMotionDetectBackErr();
+                        if (callback != null) callback.onSetMotionDetectBackErr();
                     });
                 }
             }
@@ -121,6 +123,7 @@ public class MotionDetectManager implements BaseReqManager {
                 MotionDetectNvrBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onNvrMotionDetectBackErr();
                         } else {
@@ -132,7 +135,7 @@ public class MotionDetectManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
-                        callback.onNvrMotionDetectBackErr();
+                        if (callback != null) callback.onNvrMotionDetectBackErr();
                     });
                 }
             }
@@ -159,6 +162,7 @@ public class MotionDetectManager implements BaseReqManager {
                 DevSetMoreBaseBean finalOptionsBean = optionsBean;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
                             callback.onSetNvrMotionDetectBackErr();
                         } else {
@@ -170,7 +174,7 @@ public class MotionDetectManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
-                        callback.onSetNvrMotionDetectBackErr();
+                        if (callback != null) callback.onSetNvrMotionDetectBackErr();
                     });
                 }
             }
