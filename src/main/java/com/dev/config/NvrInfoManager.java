@@ -46,6 +46,7 @@ public class NvrInfoManager implements BaseReqManager {
                     BaseApplication.mainHandler.post(() -> {
                         // Any reply that parses counts as success. Unlike the other managers, no
                         // result flag is checked, so the callee must inspect the bean itself.
+                        if (callback == null) return;
                         if (finalOptions == null) {
                             callback.onNVRIPCInfoCallBackErr();
                         } else {
@@ -59,6 +60,7 @@ public class NvrInfoManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onNVRIPCInfoCallBackErr();
                     });
                 }
@@ -73,7 +75,7 @@ public class NvrInfoManager implements BaseReqManager {
         BaseApplication.threadPool.execute(() -> {
             NVRIPCResultBean option = null;
             try {
-                String getConfig = "{\"method\":\"getConfig\",\"channel\":"+ new Gson().toJson(channelBeans)+"}";
+                String getConfig = "{\"method\":\"setConfig\",\"channel\":"+ new Gson().toJson(channelBeans)+"}";
                 String videoOptionsResult = MNJni.RequestNVRIPCInfo(sn, getConfig, 10);
                 if (!TextUtils.isEmpty(videoOptionsResult)) {
                     LogUtil.i(TAG, "设置NVR前端设备名字和通道名的设置 : " + videoOptionsResult.trim());
@@ -82,6 +84,7 @@ public class NvrInfoManager implements BaseReqManager {
                 NVRIPCResultBean finalOptions = option;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // As with the read, success means only that the reply parsed into
                         // NVRIPCResultBean.
                         if (finalOptions == null) {
@@ -95,6 +98,7 @@ public class NvrInfoManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onSetNVRIPCInfoCallBackErr();
                     });
                 }
@@ -118,6 +122,7 @@ public class NvrInfoManager implements BaseReqManager {
                 NVRIPCInfoBean finalOptions = option;
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptions == null) {
                             callback.onNVRIPCInfoCallBackErr();
                         } else {
@@ -129,6 +134,7 @@ public class NvrInfoManager implements BaseReqManager {
                 e.printStackTrace();
                 if (callback != null) {
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         callback.onNVRIPCInfoCallBackErr();
                     });
                 }
