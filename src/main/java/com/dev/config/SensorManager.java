@@ -39,6 +39,7 @@ public class SensorManager implements BaseReqManager {
                 SensorPointBean finalOptionsBean = optionsBean;
                 if (callBack != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callBack == null) return;
                         // An empty reply, or one whose result flag is false, is reported as an
                         // error.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
@@ -53,7 +54,7 @@ public class SensorManager implements BaseReqManager {
                 // error.
                 e.printStackTrace();
                 if (callBack != null)
-                    BaseApplication.mainHandler.post(() -> callBack.onGetSensorPointsBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callBack != null) callBack.onGetSensorPointsBackErr(); });
             }
         });
     }
