@@ -37,6 +37,7 @@ public class SoundManager implements BaseReqManager {
                 DevSoundBean finalSoundOptions = soundOptions;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalSoundOptions == null || !finalSoundOptions.isResult()) {
                             callback.onDevSoundBackErr();
                         } else {
@@ -47,7 +48,7 @@ public class SoundManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onDevSoundBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onDevSoundBackErr(); });
             }
         });
     }
@@ -69,6 +70,7 @@ public class SoundManager implements BaseReqManager {
                 DevSetBaseBean finalSoundOptions = soundOptions;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // Success needs both a parsed reply and a true result flag; anything else,
                         // including a parse failure caught below, goes to onSetDevSoundBackErr.
                         if (finalSoundOptions == null || !finalSoundOptions.isResult()) {
@@ -81,7 +83,7 @@ public class SoundManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onSetDevSoundBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onSetDevSoundBackErr(); });
             }
         });
     }
