@@ -44,17 +44,20 @@ public class TFAlarmRecordManager implements BaseReqManager {
                 AlarmTimeRecordBean finalOptions = optionBean;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        DevSetInterface.AlarmTimeRecordCallBack cb = callback;
+                        if (cb == null)
+                            return;
                         // Only a missing reply or an exception counts as an error here; a parsed
                         // bean is passed on whatever its result flag.
                         if (finalOptions == null)
-                            callback.onAlarmTimeRecordCallBackErr();
+                            cb.onAlarmTimeRecordCallBackErr();
                         else
-                            callback.onAlarmTimeRecordCallBack(finalOptions);
+                            cb.onAlarmTimeRecordCallBack(finalOptions);
                     });
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onAlarmTimeRecordCallBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onAlarmTimeRecordCallBackErr(); });
             }
         });
     }
@@ -76,6 +79,7 @@ public class TFAlarmRecordManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // This set call needs the result flag to be true before reporting success,
                         // unlike the read above.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult())
@@ -86,7 +90,7 @@ public class TFAlarmRecordManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onSetAlarmTimeRecordCallBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onSetAlarmTimeRecordCallBackErr(); });
             }
         });
     }
@@ -109,6 +113,7 @@ public class TFAlarmRecordManager implements BaseReqManager {
                 AlarmTimeRecordNvrBean finalOptionBean = optionBean;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         if (finalOptionBean == null)
                             callback.onNvrAlarmTimeRecordCallBackErr();
                         else
@@ -117,7 +122,7 @@ public class TFAlarmRecordManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onNvrAlarmTimeRecordCallBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onNvrAlarmTimeRecordCallBackErr(); });
             }
         });
     }
@@ -140,6 +145,7 @@ public class TFAlarmRecordManager implements BaseReqManager {
                 DevSetMoreBaseBean finalOptions = Options;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // Only a missing reply is an error; the parsed bean goes to the callback
                         // as is.
                         if (finalOptions == null)
@@ -150,7 +156,7 @@ public class TFAlarmRecordManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onSetNvrAlarmTimeRecordCallBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onSetNvrAlarmTimeRecordCallBackErr(); });
             }
         });
     }
