@@ -26,7 +26,7 @@ public class TFSFormatManager implements BaseReqManager {
             try {
                 // tfName is concatenated into the JSON unescaped, so it must not contain quotes or
                 // backslashes.
-                String pszCommand = "{\"Name\":\"" + tfName + " \",\"Part\" : 0}";
+                String pszCommand = "{\"Name\":\"" + tfName + "\",\"Part\" : " + part + "}";
                 String optionsResult = MNJni.SetTFStorageFormatting(sn, pszCommand, 60);
                 if (!TextUtils.isEmpty(optionsResult)) {
                     LogUtil.i(TAG, "设备格式化 : " + optionsResult.trim());
@@ -37,6 +37,8 @@ public class TFSFormatManager implements BaseReqManager {
                     BaseApplication.mainHandler.post(() -> {
                         // Only a missing reply or an exception counts as an error; a parsed reply
                         // is passed on whatever its result flag.
+                        if (callback == null)
+                            return;
                         if (finalOptionsBean == null)
                             callback.onTFStorageFormatBackErr();
                         else
@@ -45,7 +47,10 @@ public class TFSFormatManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onTFStorageFormatBackErr());
+                    BaseApplication.mainHandler.post(() -> {
+                        if (callback != null)
+                            callback.onTFStorageFormatBackErr();
+                    });
             }
         });
     }
