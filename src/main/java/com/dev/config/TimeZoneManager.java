@@ -37,16 +37,19 @@ public class TimeZoneManager implements BaseReqManager {
                 TimeZoneBean finalOptionsBean = optionsBean;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
+                        DevSetInterface.TimeZoneConfigCallBack cb = callback;
+                        if (cb == null) return;
                         // A reply counts only when it parses and its result flag is true.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
-                            callback.onTimeZoneConfigBackErr();
-                        } else callback.onTimeZoneConfigCallBack(finalOptionsBean);
+                            cb.onTimeZoneConfigBackErr();
+                        } else cb.onTimeZoneConfigCallBack(finalOptionsBean);
 
                     });
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onTimeZoneConfigBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onTimeZoneConfigBackErr(); });
             }
         });
     }
@@ -66,6 +69,7 @@ public class TimeZoneManager implements BaseReqManager {
                 DevSetBaseBean finalOptionsBean = optionsBean;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
+                        if (callback == null) return;
                         // Empty replies, a false result flag and parse exceptions all end in
                         // onSetTimeZoneConfigBackErr.
                         if (finalOptionsBean == null || !finalOptionsBean.isResult()) {
@@ -76,7 +80,7 @@ public class TimeZoneManager implements BaseReqManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null)
-                    BaseApplication.mainHandler.post(() -> callback.onSetTimeZoneConfigBackErr());
+                    BaseApplication.mainHandler.post(() -> { if (callback != null) callback.onSetTimeZoneConfigBackErr(); });
             }
         });
     }
