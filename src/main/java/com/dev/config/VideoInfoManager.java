@@ -56,6 +56,7 @@ public class VideoInfoManager implements BaseReqManager {
 
                     // Null means an empty reply or one Gson parsed to null. Together with a reply
                     // whose result flag is false, it goes to the error callback.
+                    if (mCallback == null) return;
                     if (finalVideoOptions != null && finalVideoOptions.isResult()){
                         mCallback.onVideoOptionsBack(finalVideoOptions);
                     } else {
@@ -67,6 +68,7 @@ public class VideoInfoManager implements BaseReqManager {
             } catch (Exception e){
                 e.printStackTrace();
                 if (mCallback != null) BaseApplication.mainHandler.post(()->{
+                    if (mCallback == null) return;
                     mCallback.onVideoOptionsBackErr();
                 });
             }
@@ -105,6 +107,7 @@ public class VideoInfoManager implements BaseReqManager {
 
                 final DevSetBaseBean finalVideoOptions = mVideoOptions;
                 if (mCallback != null) BaseApplication.mainHandler.post(()->{
+                    if (mCallback == null) return;
 
                     // The set reply is only read as a base result, so success carries no new
                     // options back.
@@ -119,6 +122,7 @@ public class VideoInfoManager implements BaseReqManager {
             } catch (Exception e){
                 e.printStackTrace();
                 if (mCallback != null) BaseApplication.mainHandler.post(()->{
+                    if (mCallback == null) return;
                     mCallback.onSetVideoOptionsBackErr();
                 });
             }
@@ -155,6 +159,7 @@ public class VideoInfoManager implements BaseReqManager {
 
                 final VideoOptionsNvrBean finalVideoOptions = mVideoOptions;
                 if (mCallback != null) BaseApplication.mainHandler.post(()->{
+                    if (mCallback == null) return;
 
                     if (finalVideoOptions != null && finalVideoOptions.isResult()){
                         mCallback.onNvrVideoOptionsBack(finalVideoOptions);
@@ -167,6 +172,7 @@ public class VideoInfoManager implements BaseReqManager {
             } catch (Exception e){
                 e.printStackTrace();
                 if (mCallback != null) BaseApplication.mainHandler.post(()->{
+                    if (mCallback == null) return;
                     mCallback.onNvrVideoOptionsBackErr();
                 });
             }
@@ -204,6 +210,7 @@ public class VideoInfoManager implements BaseReqManager {
 
                 final DevSetMoreBaseBean finalVideoOptions = mVideoOptions;
                 if (mCallback != null) BaseApplication.mainHandler.post(()->{
+                    if (mCallback == null) return;
 
                     // NVR set replies parse as DevSetMoreBaseBean, unlike the single-camera
                     // DevSetBaseBean.
@@ -218,6 +225,7 @@ public class VideoInfoManager implements BaseReqManager {
             } catch (Exception e){
                 e.printStackTrace();
                 if (mCallback != null) BaseApplication.mainHandler.post(()->{
+                    if (mCallback == null) return;
                     mCallback.onSetNvrVideoOptionsBackErr();
                 });
             }

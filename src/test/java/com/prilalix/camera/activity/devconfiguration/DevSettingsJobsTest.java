@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.prilalix.camera.AppDriver;
+import com.prilalix.camera.BaseApplication;
 import com.prilalix.camera.HomeActivity;
 import com.prilalix.camera.R;
 import com.prilalix.camera.utils.SharedPreferUtils;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Jobs 26-28: the device settings screens, from the home screen's device Settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,21 @@ public class DevSettingsJobsTest {
         AppDriver.tapInDialog(again.getString(R.string.ok_text));
         assertTrue(again.isFinishing());
         assertEquals(again.getString(R.string.cam_is_restart), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 27: leaving the camera settings while the device still answers a change closes the screen cleanly. */
+    @Test
+    public void cameraSettingsLeftWhileTheDeviceAnswers() throws InterruptedException {
+        Activity camera = open(settingsOf("settings-leave@example.com", "SN20000003"), R.id.set_camera);
+        AppDriver.waitFor("the camera settings", 10, () -> camera.getString(R.string.set_close).equals(right(camera, R.id.dev_model_eye)));
+        AppDriver.tap(camera, R.id.dev_model_eye);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_open).performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BaseApplication.threadPool;
+        while (pool.getActiveCount() > 0) {
+            Thread.sleep(20);
+        }
+        // The device's answer waits on the main thread; the screen is released before it runs.
+        AppDriver.close(camera);
     }
 
     /**
