@@ -8,6 +8,7 @@ import RENVERA.inface.IMNRingFace;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -116,7 +117,12 @@ public class HomeActivity extends AppCompatActivity implements CheckUpdateView, 
             if (mActivity.get() != null) {
                 if (msg.what == 10) {
                     if (mActivity.get() != null && mActivity.get().checkUpdateHelper != null) {
-                        mActivity.get().checkUpdateHelper.checkUpdate("2.3.3");
+                        HomeActivity home = mActivity.get();
+                        try {
+                            home.checkUpdateHelper.checkUpdate(home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else if (msg.what == 1000) {
                     if (mActivity.get().feedback) {
@@ -592,7 +598,12 @@ public class HomeActivity extends AppCompatActivity implements CheckUpdateView, 
             criteria.setCostAllowed(true);
             criteria.setPowerRequirement(Criteria.POWER_LOW);
             String provider = locationManager.getBestProvider(criteria, true);
-            Location location = locationManager.getLastKnownLocation(provider);
+            Location location = null;
+            try {
+                if (provider != null) location = locationManager.getLastKnownLocation(provider);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             if (location != null) {
                 //纬度
                 double lat = location.getLatitude();
