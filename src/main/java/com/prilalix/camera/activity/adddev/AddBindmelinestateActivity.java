@@ -164,9 +164,11 @@ public class AddBindmelinestateActivity extends BaseActivity implements DevInfom
                     break;
 
             }
-            // This runs after every case, including when no network was found and only the Wi-Fi
-            // settings were opened.
-            finish();
+            // This runs after every case, but keeps the screen open when no network was found and
+            // only the Wi-Fi settings were opened.
+            if (isNetworkAvailable()) {
+                finish();
+            }
         } else {
             // If the info is not loaded yet, request it once and let onSuccInfo navigate.
             // onSuccInfo or onError clears the flag so a later tap can retry.
