@@ -443,7 +443,7 @@ public class AddPTwoNetWorkActivity extends Activity implements AddDevView, DevS
             // with sound and an on-screen bar, and consume the event.
             case KeyEvent.KEYCODE_BACK:
                 initDialog();
-                break;
+                return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                         AudioManager.ADJUST_RAISE,
@@ -533,6 +533,9 @@ public class AddPTwoNetWorkActivity extends Activity implements AddDevView, DevS
             // not left.
             if ("invalid sn".equals(devInfoStateBean.getMsg())) {
                 LogUtil.i("DevInfoHelper", "invalid sn");
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 ToastUtils.MyToastCenter(getString(R.string.qr_invalid));
             } else {
                 if (devInfoStateBean.getCode() == 2000) {
