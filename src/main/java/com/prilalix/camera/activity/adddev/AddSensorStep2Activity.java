@@ -404,7 +404,7 @@ public class AddSensorStep2Activity extends BaseActivity implements PopupWindow.
             case R.id.btn_next:
                 AddMultiDevActivity.ADD_DEV_TYPE = Constants.TYPE_SENSOR;
                 final String sensor = wifiUsers.getText().toString().trim();
-                if (!TextUtils.isEmpty(sensor) && (sensor.startsWith("prilalix-") || sensor.length() == "prilalix-xxxxxx".length())) {
+                if (!TextUtils.isEmpty(sensor) && (sensor.startsWith("prilalix-") && sensor.length() == "prilalix-xxxxxx".length())) {
                     new RuleAlertDialog(AddSensorStep2Activity.this).builder().setTitle(getString(R.string.tip_title))
                             .setMsg(getString(R.string.tv_confirm_phone_connected_sensor_WIFI))
                             .setPositiveButton(getString(R.string.label_ok), new View.OnClickListener() {
