@@ -85,13 +85,13 @@ public class AddSetSmartActivity extends BaseActivity implements SeekBar.OnSeekB
     }
 
     /**
-     * Only the preview image follows dragging: above 66 high, 51 to 66 medium, otherwise low.
+     * Only the preview image follows dragging: above 66 high, 34 to 66 medium, otherwise low.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (progress > 66) {
             addSmartSetImg.setImageResource(R.mipmap.add_set_img_high);
-        } else if (progress > 50) {
+        } else if (progress > 33) {
             addSmartSetImg.setImageResource(R.mipmap.add_set_img_medium);
         } else {
             addSmartSetImg.setImageResource(R.mipmap.add_set_img_low);
