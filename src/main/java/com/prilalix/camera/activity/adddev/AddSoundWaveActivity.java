@@ -676,11 +676,11 @@ public class AddSoundWaveActivity extends Activity implements VoicePlayerListene
                         AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 break;
 
-            // There is no break here: after the exit dialog is shown, control falls into default
-            // and the superclass back-key handling also runs.
+            // The back key only shows the exit dialog and is reported as handled.
             case KeyEvent.KEYCODE_BACK:
 
                 initDialog();
+                break;
 
             default:
                 isback = super.onKeyDown(keyCode, event);
