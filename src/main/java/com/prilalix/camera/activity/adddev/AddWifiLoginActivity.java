@@ -357,9 +357,9 @@ public class AddWifiLoginActivity extends Activity{
                 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 break;
             case KeyEvent.KEYCODE_BACK:
-                // After the exit dialog is shown, the key still goes to the default handling.
+                // The exit dialog is shown and the key is consumed here.
                 initDialog();
-                return super.onKeyDown(keyCode, event);
+                return true;
             default:
                 return super.onKeyDown(keyCode, event);
         }
