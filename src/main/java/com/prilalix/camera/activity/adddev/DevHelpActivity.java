@@ -293,10 +293,10 @@ public class DevHelpActivity extends TakePhotoActivity implements SelectPictureP
                         // The JS call runs only when the page settles on exactly tipUrl + "#/", so
                         // other routes of the same page do not repeat it.
                         if (url.equals(tipUrl + "#/")) {
-                            // Below 18 the call goes through loadUrl; otherwise evaluateJavascript
+                            // Below 19 the call goes through loadUrl; otherwise evaluateJavascript
                             // is used and its return value is ignored.
-                            if (sdkInt < 18) {
-                                webView.loadUrl(argument);
+                            if (sdkInt < 19) {
+                                webView.loadUrl("javascript:" + argument);
                             } else {
                                 webView.evaluateJavascript(argument, new ValueCallback<String>() {
                                     @Override
@@ -365,8 +365,8 @@ public class DevHelpActivity extends TakePhotoActivity implements SelectPictureP
             argument5 = getMultiArgument("data:image/png;base64," + s);
         }
         LogUtil.i("DemoActivity", "== takeSuccessddddd ==" + argument5);
-        if (sdkInt < 18) {
-            webView.loadUrl(argument5);
+        if (sdkInt < 19) {
+            webView.loadUrl("javascript:" + argument5);
         } else {
             webView.evaluateJavascript(argument5, new ValueCallback<String>() {
                 @Override
@@ -474,8 +474,8 @@ public class DevHelpActivity extends TakePhotoActivity implements SelectPictureP
             // inside getQrArgument.
             String snResult = data.getStringExtra("snResult");
             argument1 = getQrArgument(snResult);
-            if (sdkInt < 18) {
-                webView.loadUrl(argument1);
+            if (sdkInt < 19) {
+                webView.loadUrl("javascript:" + argument1);
             } else {
                 webView.evaluateJavascript(argument1, new ValueCallback<String>() {
                     @Override
