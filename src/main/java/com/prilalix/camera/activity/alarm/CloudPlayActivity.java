@@ -693,12 +693,12 @@ public class CloudPlayActivity extends AppCompatActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
         pageIndex = 0;
+        isNoMore = false;
         load_data_type = 0;
         getCloudAlarms();
     }
 
     private void onLoadMore() {
-        pageIndex++;
         load_data_type = 1;
         getCloudAlarms();
     }
@@ -748,6 +748,9 @@ public class CloudPlayActivity extends AppCompatActivity implements SwipeRefresh
     @Override
     public void onGetAlarmsFailed(String reason) {
         freshFinished();
+        if (load_data_type == 1) {
+            pageIndex -= 1;
+        }
         ToastUtils.MyToastCenter(getString(R.string.net_noperfect));
     }
 
