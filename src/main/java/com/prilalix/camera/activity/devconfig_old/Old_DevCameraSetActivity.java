@@ -232,6 +232,7 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                     setPhone.setRightText(getString(R.string.set_talk));
                 }
             } else {
+                checkReqFinish();
                 ToastUtils.MyToastCenter(getString(R.string.dev_unline));
             }
         }
@@ -454,8 +455,12 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                             // The 102 reply is not read. The label follows isDayLight, which is
                             // set just before the request is sent.
                             if (isDayLight) {
+                                settingDaylight.setTag("on");
+                                settingDaylight.setRightImg(R.mipmap.st_switch_on);
                                 settingDayLightNew.setRightText(getString(R.string.dev_daylight_dialog_on));
                             } else {
+                                settingDaylight.setTag("off");
+                                settingDaylight.setRightImg(R.mipmap.st_switch_off);
                                 settingDayLightNew.setRightText(getString(R.string.dev_daylight_dialog_off));
                             }
                             break;
@@ -981,6 +986,7 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                     // Tag "on" means DST is on, so only DSTEnable false is sent. Turning it on
                     // also rewrites the start and end range.
                     if ("on".equals(tagTime)) {
+                        isDayLight = false;
                         threadPool.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -988,6 +994,7 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                             }
                         });
                     } else {
+                        isDayLight = true;
                         String multicallReq = setMNSummerTime + "," + setMNSummerTimeEnd + "," + switchSummerTimef;
                         final String multicall = "{\"id\":30000,\"method\":\"system.multicall\",\"params\":[ " + multicallReq + "]}";
                         threadPool.execute(new Runnable() {
