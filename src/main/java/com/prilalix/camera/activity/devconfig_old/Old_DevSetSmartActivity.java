@@ -273,6 +273,12 @@ public class Old_DevSetSmartActivity extends BaseActivity implements SeekBar.OnS
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        MNEtsTtunelProcessor.getInstance().register(this);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MNEtsTtunelProcessor.getInstance().unregister(this);
