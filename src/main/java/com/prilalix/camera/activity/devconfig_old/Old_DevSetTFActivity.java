@@ -292,6 +292,7 @@ public class Old_DevSetTFActivity extends BaseActivity
         if (mTimerTask != null) {
             mTimerTask.stopPostDelay();
         }
+        myHandler.removeCallbacksAndMessages(null);
         instance = null;
     }
 
@@ -635,6 +636,7 @@ public class Old_DevSetTFActivity extends BaseActivity
                         || !fileSystemBean.isResult()
                         || fileSystemBean.getParams() == null
                         || fileSystemBean.getParams().getDevice() == null) {
+                    checkTFInfoFinish = true;
                     loadingDialog.dismiss();
                     tvMsgTip.setTag("Reinsert");
                     setTfCardStateView();
@@ -669,6 +671,7 @@ public class Old_DevSetTFActivity extends BaseActivity
                         }
                         return;
                     } else if (!"Running".equals(localDevice.getState())) {
+                        checkTFInfoFinish = true;
                         loadingDialog.dismiss();
                         tvMsgTip.setTag("Reinsert");
                         setTfCardStateView();
@@ -679,6 +682,7 @@ public class Old_DevSetTFActivity extends BaseActivity
                     }
                 }
                 if (localDevice.getPartitions() == null || localDevice.getPartitions().size() == 0) {
+                    checkTFInfoFinish = true;
                     loadingDialog.dismiss();
                     tvMsgTip.setTag("Reinsert");
                     setTfCardStateView();
@@ -696,6 +700,7 @@ public class Old_DevSetTFActivity extends BaseActivity
                         tvMsgTip.setTag("NeedFormat");
                         SharedPreferUtils.write("tf_card_waiting_for_formatting", deviceSn, "YES");
                     }
+                    checkTFInfoFinish = true;
                     loadingDialog.dismiss();
                     setTfCardStateView();
                     return;
@@ -922,6 +927,7 @@ public class Old_DevSetTFActivity extends BaseActivity
                 loadingDialog.dismiss();
             }
         } else {
+            checkTFInfoFinish = true;
             tvMsgTip.setTag("Reinsert");
             setTfCardStateView();
             if (loadingDialog != null) {
