@@ -139,6 +139,12 @@ public class Old_DevSetUpFirmActivity extends BaseActivity implements MTimerTask
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
+        if (mRingTimerTask != null) {
+            mRingTimerTask.stopPostDelay();
+        }
+        if (mTimerTask != null) {
+            mTimerTask.stopPostDelay();
+        }
         MNEtsTtunelProcessor.getInstance().unregister(this);
     }
 
