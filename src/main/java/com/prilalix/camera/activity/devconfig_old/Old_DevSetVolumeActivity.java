@@ -243,8 +243,8 @@ public class Old_DevSetVolumeActivity extends BaseActivity implements SeekBar.On
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         // loadingDialog is set to null here, so later show() calls in onClick and
         // setVoiceReminderSwitch are skipped by their null checks.
         MNEtsTtunelProcessor.getInstance().unregister(this);
