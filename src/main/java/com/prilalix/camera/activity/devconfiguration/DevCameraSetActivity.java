@@ -208,7 +208,8 @@ public class DevCameraSetActivity extends BaseActivity implements SETMainView, G
         device = (DevicesBean) getIntent().getSerializableExtra("devicesBean");
         device.useCttInterface();
         loadingDialog = new LoadingDialog(this);
-        // Stays open until getViewDataFinished sees every startup query finished.
+        // Stays open until getViewDataFinished sees every startup query finished; an offline
+        // device runs no queries and closes it at once.
         loadingDialog.show();
         setMainHelper = new SETMainHelper(this);
         firmwareVerHelper = new GetFirmwareVerHelper(this);
@@ -305,6 +306,8 @@ public class DevCameraSetActivity extends BaseActivity implements SETMainView, G
             languageManager.getLanguageConfig(device.getSn());
             languageManager.getVideoStandard(device.getSn());
             timeZoneManager.getTimeZoneConfig(device.getSn());
+        } else {
+            checkReqFinish();
         }
     }
 
