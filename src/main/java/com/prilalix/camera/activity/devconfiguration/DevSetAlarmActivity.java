@@ -1117,6 +1117,11 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
 
         @Override
         public void onAlarmCloudRecordBack(AlarmCloudRecordBean bean) {
+            if (bean == null || bean.getParams() == null) {
+                initReqSDK = true;
+                checkReqFinish();
+                return;
+            }
             enableUpload = bean.getParams().isMNAlarmCloudRecord();
             // Record time has a floor of 10: a reported 5 becomes 10, and 30 stays 30.
             mRecordTime = bean.getParams().getRecordTime() >= 10 ? bean.getParams().getRecordTime() : 10;
@@ -1227,10 +1232,12 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
             MotionDetectBean ldevBean = null;
             // Only the entry for the selected channel is used. No match resets the view to off
             // with sensitivity 0.
-            for (MotionDetectBean bean : nvrBean.getParams()) {
-                if (mChannelId == bean.getChannel()) {
-                    ldevBean = bean;
-                    break;
+            if (nvrBean != null && nvrBean.isResult() && nvrBean.getParams() != null) {
+                for (MotionDetectBean bean : nvrBean.getParams()) {
+                    if (mChannelId == bean.getChannel()) {
+                        ldevBean = bean;
+                        break;
+                    }
                 }
             }
             setMotionDetectView(ldevBean);
