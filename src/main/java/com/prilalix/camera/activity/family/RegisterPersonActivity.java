@@ -232,6 +232,7 @@ public class RegisterPersonActivity extends AppCompatActivity implements FaceCre
         }
         familyRegisterPersonSave.setEnabled(true);
         personName.setFocusable(true);
+        personName.setFocusableInTouchMode(true);
         shipAdapter.setEnableChanged(true);
         ToastUtils.MyToastBottom(getString(R.string.net_err_and_try));
     }
