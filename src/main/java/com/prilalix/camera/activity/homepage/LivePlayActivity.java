@@ -1394,10 +1394,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                     // Authority 0 or the config right is required. Without it, an error is shown
                     // and ISCLICK stays set.
                     if ((mDevice.getAuthority() == 0 || AuthorityManager.hadDeviceConfigAuthority(mDevice.getAuthority()))) {
-                        Constants.ISCLICK = false;
                         if ("on".equals(btnVideoTape.getTag())) {
                             ToastUtils.MyToastBottom(getString(R.string.tv_recording_please_stop_and_try));
                         } else {
+                            Constants.ISCLICK = false;
                             gotoOtherActivity();
                             if (mDevice.useCttInterface()) {
                                 Intent intent = new Intent(LivePlayActivity.this, DevSetMainActivity.class);
@@ -1667,7 +1667,11 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
                 userPostion.add(String.valueOf(i));
         }
         // Continues a collection that had to fetch the list first.
-        if (isCollection) {
+        if (isCollection && userPostion.size() == 0) {
+            isCollection = false;
+            if (zProgressHUD != null) zProgressHUD.dismiss();
+            ToastUtils.MyToastBottom(getString(R.string.preset_point_full));
+        } else if (isCollection) {
             LogUtil.i(TAG, " == getPrePositionSuc == + isCollection " + isCollection);
             boolean result = mnPlayControl.screenCapture(true);
             if (!result) isCollection = false;
@@ -1678,6 +1682,10 @@ public class LivePlayActivity extends AppCompatActivity implements ShakingPrePos
     public void getPrePositionFailed(String msg) {
         // Clears the displayed list; perPosTion keeps the last successful response.
         tabLocationView.setData(null);
+        if (isCollection) {
+            isCollection = false;
+            if (zProgressHUD != null) zProgressHUD.dismiss();
+        }
     }
 
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.prilalix.camera.AppDriver;
 import com.prilalix.camera.HomeActivity;
 import com.prilalix.camera.R;
+import com.prilalix.camera.activity.devconfiguration.DevSetMainActivity;
 import com.prilalix.camera.utils.Constants;
 import com.prilalix.player.PrilaLixPlayControl;
 
@@ -155,6 +156,8 @@ public class LiveJobsTest {
         assertEquals(live.getString(R.string.task_videoing), ShadowToast.getTextOfLatestToast());
         press(live, R.id.btn_back_video);
         assertEquals(live.getString(R.string.tv_recording_please_stop_and_try), ShadowToast.getTextOfLatestToast());
+        press(live, R.id.live_set);
+        assertEquals(live.getString(R.string.tv_recording_please_stop_and_try), ShadowToast.getTextOfLatestToast());
         // Shorter recordings than 100 KB are thrown away as too short.
         AppDriver.waitFor("a long enough recording", 5, () -> bytes(Constants.RecordPath, ".h264") >= 1024 * 100);
         press(live, R.id.btnVideoTape);
@@ -167,6 +170,9 @@ public class LiveJobsTest {
         ((ViewGroup) quality.getContentView()).getChildAt(0).performClick();
         assertEquals("0", AppDriver.find(live, R.id.iv_switch_stream).getTag());
 
+        // The settings refused while recording open once it stopped.
+        press(live, R.id.live_set);
+        assertEquals(DevSetMainActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
         press(live, R.id.btn_back_video);
         AppDriver.waitFor("the live view to close", 5, live::isFinishing);
     }
