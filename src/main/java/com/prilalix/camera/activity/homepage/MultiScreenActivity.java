@@ -165,6 +165,7 @@ public class MultiScreenActivity extends AppCompatActivity implements MNNvrContr
                 screenHeight = height;
                 screenWidth = width;
                 initScreenView();
+                updateDefWidth();
             }
             return true;
         }
@@ -211,6 +212,19 @@ public class MultiScreenActivity extends AppCompatActivity implements MNNvrContr
                 }
             }
         }
+        updateDefWidth();
+
+        // The strip keeps this height in both states. When shrunk, only lastWidth (30 dp) of it
+        // stays visible.
+        defHeight = DensityUtil.dip2px(this, 66);
+        lastWidth = DensityUtil.dip2px(this, 30);
+
+    }
+
+    /**
+     * Called again from preDrawListener once flMainLay is measured.
+     */
+    private void updateDefWidth() {
         int len = cloudDevList.size();
         // The strip width is 66 dp per entry plus 50 dp. For 5 entries that is 5*66+50 = 380 dp,
         // converted to px. It is then capped at screenWidth minus 200 px above O_MR1, or minus 100
@@ -229,12 +243,6 @@ public class MultiScreenActivity extends AppCompatActivity implements MNNvrContr
                 defWidth = screenWidth - 100;
             }
         }
-
-        // The strip keeps this height in both states. When shrunk, only lastWidth (30 dp) of it
-        // stays visible.
-        defHeight = DensityUtil.dip2px(this, 66);
-        lastWidth = DensityUtil.dip2px(this, 30);
-
     }
 
     /**
