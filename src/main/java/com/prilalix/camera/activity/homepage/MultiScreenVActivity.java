@@ -747,7 +747,7 @@ public class MultiScreenVActivity extends AppCompatActivity implements MNNvrCont
                     mnPlayControl1.showScreenshotAnimation(false);
                     // Stream 0 is requested for the enlarged window except for device types 5 and
                     // 13, which keep their stream.
-                    if (cloudDevList.get(0) != null && cloudDevList.get(0).getType() != 5 && cloudDevList.get(0).getType() != 13) {
+                    if (mnPlayControl1.getCurrentDevice() != null && mnPlayControl1.getCurrentDevice().getType() != 5 && mnPlayControl1.getCurrentDevice().getType() != 13) {
                         mnPlayControl1.setStream(0);
                     }
                     mnPlayControl2.setVisibleV(View.GONE);
@@ -767,7 +767,7 @@ public class MultiScreenVActivity extends AppCompatActivity implements MNNvrCont
                     mnPlayControl1.setVisibleV(View.GONE);
                     mnPlayControl2.setVideoModel(98);
                     mnPlayControl2.showScreenshotAnimation(false);
-                    if (cloudDevList.get(1) != null && cloudDevList.get(1).getType() != 5 && cloudDevList.get(1).getType() != 13) {
+                    if (mnPlayControl2.getCurrentDevice() != null && mnPlayControl2.getCurrentDevice().getType() != 5 && mnPlayControl2.getCurrentDevice().getType() != 13) {
                         mnPlayControl2.setStream(0);
                     }
                     mnPlayControl3.setVisibleV(View.GONE);
@@ -787,7 +787,7 @@ public class MultiScreenVActivity extends AppCompatActivity implements MNNvrCont
                     mnPlayControl2.setVisibleV(View.GONE);
                     mnPlayControl3.setVideoModel(98);
                     mnPlayControl3.showScreenshotAnimation(false);
-                    if (cloudDevList.get(2) != null && cloudDevList.get(2).getType() != 5 && cloudDevList.get(2).getType() != 13) {
+                    if (mnPlayControl3.getCurrentDevice() != null && mnPlayControl3.getCurrentDevice().getType() != 5 && mnPlayControl3.getCurrentDevice().getType() != 13) {
                         mnPlayControl3.setStream(0);
                     }
                     mnPlayControl4.setVisibleV(View.GONE);
@@ -807,7 +807,7 @@ public class MultiScreenVActivity extends AppCompatActivity implements MNNvrCont
                     mnPlayControl3.setVisibleV(View.GONE);
                     mnPlayControl4.setVideoModel(98);
                     mnPlayControl4.showScreenshotAnimation(false);
-                    if (cloudDevList.get(3) != null && cloudDevList.get(3).getType() != 5 && cloudDevList.get(3).getType() != 13) {
+                    if (mnPlayControl4.getCurrentDevice() != null && mnPlayControl4.getCurrentDevice().getType() != 5 && mnPlayControl4.getCurrentDevice().getType() != 13) {
                         mnPlayControl4.setStream(0);
                     }
                     hViewLine.setVisibility(View.GONE);
