@@ -899,7 +899,7 @@ public class MultiScreenVActivity2 extends AppCompatActivity implements MNNvrCon
         } else {
 
             isFullScreen = true;
-            // The cloudDevList.get calls below need mAreaId <= cloudDevList.size().
+            // Full screen is entered only when mAreaId <= cloudDevList.size().
             if (mAreaId <= cloudDevList.size()) {
 
                 if (mAreaId == 1) {
@@ -913,8 +913,8 @@ public class MultiScreenVActivity2 extends AppCompatActivity implements MNNvrCon
                     mnPlayControl1.showScreenshotAnimation(false);
                     // Stream 0 is requested unless the type is 5 or 13. gotoMultiScreen sets
                     // stream 1 on all panes again.
-                    if (cloudDevList.get(0) != null && cloudDevList.get(0).getType() != 5
-                            && cloudDevList.get(0).getType() != 13) {
+                    if (mnPlayControl1.getCurrentDevice() != null && mnPlayControl1.getCurrentDevice().getType() != 5
+                            && mnPlayControl1.getCurrentDevice().getType() != 13) {
                         mnPlayControl1.setStream(0);
                     }
                     mnPlayControl2.setVisibleV(View.GONE);
@@ -936,8 +936,8 @@ public class MultiScreenVActivity2 extends AppCompatActivity implements MNNvrCon
                     mnPlayControl1.setVisibleV(View.GONE);
                     mnPlayControl2.setVideoModel(98);
                     mnPlayControl2.showScreenshotAnimation(false);
-                    if (cloudDevList.get(1) != null && cloudDevList.get(1).getType() != 5
-                            && cloudDevList.get(1).getType() != 13) {
+                    if (mnPlayControl2.getCurrentDevice() != null && mnPlayControl2.getCurrentDevice().getType() != 5
+                            && mnPlayControl2.getCurrentDevice().getType() != 13) {
                         mnPlayControl2.setStream(0);
                     }
                     mnPlayControl3.setVisibleV(View.GONE);
@@ -960,8 +960,8 @@ public class MultiScreenVActivity2 extends AppCompatActivity implements MNNvrCon
                     mnPlayControl3.setVideoModel(98);
                     mnPlayControl3.showScreenshotAnimation(false);
 
-                    if (cloudDevList.get(2) != null && cloudDevList.get(2).getType() != 5
-                            && cloudDevList.get(2).getType() != 13) {
+                    if (mnPlayControl3.getCurrentDevice() != null && mnPlayControl3.getCurrentDevice().getType() != 5
+                            && mnPlayControl3.getCurrentDevice().getType() != 13) {
                         mnPlayControl3.setStream(0);
                     }
                     mnPlayControl4.setVisibleV(View.GONE);
@@ -984,8 +984,8 @@ public class MultiScreenVActivity2 extends AppCompatActivity implements MNNvrCon
                     mnPlayControl3.setVisibleV(View.GONE);
                     mnPlayControl4.setVideoModel(98);
                     mnPlayControl4.showScreenshotAnimation(false);
-                    if (cloudDevList.get(3) != null && cloudDevList.get(3).getType() != 5
-                            && cloudDevList.get(3).getType() != 13) {
+                    if (mnPlayControl4.getCurrentDevice() != null && mnPlayControl4.getCurrentDevice().getType() != 5
+                            && mnPlayControl4.getCurrentDevice().getType() != 13) {
                         mnPlayControl4.setStream(0);
                     }
 
@@ -1078,6 +1078,7 @@ public class MultiScreenVActivity2 extends AppCompatActivity implements MNNvrCon
                         mnTranslationPlayControl.showMultiPerPic(devices, mlPerFile);
                     } else {
                         mlVideoTaskContext = 0l;
+                        mlPerFile = null;
                         mnTranslationPlayControl.showMultiPerPic(devices);
                     }
                     mnTranslationPlayControl.setNVrVideoTaskInfo(devices, devices.getChannels(), 0l, mLVTaskStatus);
