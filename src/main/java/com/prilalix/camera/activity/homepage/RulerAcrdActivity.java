@@ -1029,6 +1029,7 @@ public class RulerAcrdActivity extends AppCompatActivity
 			   	// or needing a format must not replace that state.
 			   	if(tfCardCode == 7000 || tfCardCode == 7004 || tfCardCode == 6000 || tfCardCode == 8000 ) return;
 			     if(cardBeans.getFound() > 0){
+			     	tfTimer.stopTimer();
 			     	tfCardCode = 8001;
 			     	rulerCache.setTfCardAlarms(alarms);
 				 } else {
@@ -2263,13 +2264,14 @@ public class RulerAcrdActivity extends AppCompatActivity
 						String mUrl = VDeque.pollFirst();
 						progressLoadImage(mUrl);
 						playComplete++;
-						// The browse ends only once every download has reported, so success plus
-						// failure equals totalPerAlarm. Failed downloads bump playComplete in
-						// downLoad(). With 5 alarms that all download, this fires after the fifth
-						// image is shown.
-						if (playComplete == downloadSucAlarm && downloadSucAlarm + downloadFailAlarm == totalPerAlarm) {
-							playCompleted();
-						}
+					}
+					// The browse ends only once every download has reported, so success plus
+					// failure equals totalPerAlarm. Failed downloads bump playComplete in
+					// downLoad(). With 5 alarms that all download, this fires after the fifth
+					// image is shown.
+					if (playComplete == downloadSucAlarm + downloadFailAlarm && downloadSucAlarm + downloadFailAlarm == totalPerAlarm) {
+						playCompleted();
+						break;
 					}
 				}
 				try {
