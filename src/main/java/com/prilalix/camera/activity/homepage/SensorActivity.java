@@ -437,9 +437,13 @@ MTimerTask mTimerTask;
 	private void initPager() {
 		fragmentPageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), mFragmentList);
 		mViewPager.setAdapter(fragmentPageAdapter);
-		// onPageSelected does not fire for this initial item, so senTypeTip keeps its default of
-		// 0.
+		// onPageSelected does not fire for this initial item, so senTypeTip is set here when the
+		// first page is the temperature/humidity page.
 		mViewPager.setCurrentItem(selected);
+		if (pmFragment == null && temperatureFragment != null) {
+			senTypeTip = 1;
+			setDayUI();
+		}
 		mViewPager.setPageMargin(20);
 		mViewPagerPageChangeListener();
 
