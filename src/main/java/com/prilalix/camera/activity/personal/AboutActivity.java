@@ -152,7 +152,7 @@ public class AboutActivity extends BaseActivity implements CheckUpdateView {
             ToastUtils.MyToastBottom(getString(R.string.update_app_loading));
         } else {
             if (null != checkUpdateHelper) {
-                checkUpdateHelper.checkUpdate("2.3.3");
+                checkUpdateHelper.checkUpdate(versionName);
             }
         }
     }
