@@ -135,6 +135,19 @@ public class GeneralSettingsActivity extends BaseActivity implements UserPushcon
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Re-reads the stored country name after the picker returns.
+        if (requestCode == 1) {
+            if ("zh_CN".equals(Constants.system_language)) {
+                tvCountry.setText(SharedPreferUtils.read(Constants.LOGINFILENAME, "logincnname", getString(R.string.coun_china)));
+            } else {
+                tvCountry.setText(SharedPreferUtils.read(Constants.LOGINFILENAME, "loginenname", getString(R.string.coun_china)));
+            }
+        }
+    }
+
+    @Override
     public void onSetPushConfigSuc() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
