@@ -261,16 +261,17 @@ public class BaseActivity extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches default handling. Only back acts,
-        // following the same rule as the back icon.
+        // Back is consumed here, following the same rule as the back icon. Other keys go to
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (onBackListener == null){
                 finish();
             }else {
                 onBackListener.onBackClick();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public interface OnBackClickListener {
