@@ -60,7 +60,7 @@ public class FaceAngleBean extends BaseBean {
      * Static, so it can be built without an enclosing FaceAngleBean. Angles the source leaves out
      * stay 0.0.
      */
-    public static class HeadposeBean {
+    public static class HeadposeBean implements java.io.Serializable {
 
         private double yaw_angle;
         private double pitch_angle;
