@@ -391,6 +391,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                     if (i1 != 1) {
                         mTimerTask.postDelayed(10, 0);
                         myHandler.sendEmptyMessageDelayed(2000, 2000);
+                    } else {
+                        myHandler.post(() -> {
+                            devListsHelper.getSortDevLists();
+                            pushCfgHelper.getPushConfig();
+                        });
                     }
                 } catch (Exception e) {
                     // If the native status call throws, the list and push config are loaded
@@ -576,15 +581,15 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 // take about 2 s. The pause also runs for skipped type 2 devices.
                 if (!refreshLay.isRefreshing()) {
                     new Thread(() -> {
-                        for (int i = 0; i < cloudDevList.size(); i++) {
-                            if (cloudDevList.get(i).getType() != 2) {
+                        for (DevicesBean linkDev : cloudDevList) {
+                            if (linkDev.getType() != 2) {
                                 boolean isShareDev;
-                                if (cloudDevList.get(i).getAuthority() != 0) {
+                                if (linkDev.getAuthority() != 0) {
                                     isShareDev = true;
                                 } else {
                                     isShareDev = false;
                                 }
-                                StartdevLive.goLink(cloudDevList.get(i).getSn(), isShareDev);
+                                StartdevLive.goLink(linkDev.getSn(), isShareDev);
 
                             }
                             try {
@@ -831,6 +836,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             mTimerTask.stopPostDelay();
         }
         MNVideoProcessor.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mVideoRunable != null) {
             mVideoRunable.stopRun();
         }
