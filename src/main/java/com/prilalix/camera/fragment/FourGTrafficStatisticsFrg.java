@@ -35,8 +35,7 @@ import java.util.List;
 public class FourGTrafficStatisticsFrg extends Fragment {
     private final String TAG = FourGTrafficStatisticsFrg.class.getSimpleName();
     /**
-     * Chart ceiling in MB. It is a field, so it carries over between setShowView calls and never
-     * goes down.
+     * Chart ceiling in MB. It is reset at the start of each setShowView call with week data.
      */
     int maxValue = 0;
     @Bind(R.id.customBarChart1)
@@ -110,6 +109,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
     public void setShowView(FourGWeekUsedbean mWeekUsedBean, int mTraffic) {
         LogUtil.i(TAG, "mWeekUsedBean = " + new Gson().toJson(mWeekUsedBean));
         tvMsg.setVisibility(View.GONE);
+        maxValue = 0;
         int maxDayNmber = 7;
         int xPos = maxDayNmber - 1;
         String[] xLabel = new String[maxDayNmber];
@@ -150,6 +150,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
         // ceiling becomes 150.
         maxValue = maxValue + 100;
         HisogramoneView mHisogramoneView = new HisogramoneView(getContext(), xLabel, data, maxValue, "MB", true);
+        customBarChart1.removeAllViews();
         customBarChart1.addView(mHisogramoneView);
     }
 
