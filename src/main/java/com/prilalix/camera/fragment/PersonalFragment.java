@@ -299,6 +299,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onInfoError(String msg) {
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         ToastUtils.MyToast(getString(R.string.net_err));
     }
 
