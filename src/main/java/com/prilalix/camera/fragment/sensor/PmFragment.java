@@ -203,9 +203,10 @@ public class PmFragment extends Fragment{
                 rlPm.setBackgroundResource(R.mipmap.live_pm_img_found);
                 pmTip.setText("");
                 pmUnit.setText("");
-                // Unlike the PM path, this listener is called without a null check, so
-                // setQTipListener must be called before a formaldehyde reading is shown.
-                qCallBackTipListener.sendQTip(0);
+                // As in the PM path, the listener is only called when one has been set.
+                if (qCallBackTipListener!=null){
+                    qCallBackTipListener.sendQTip(0);
+                }
                 break;
             case 1:
 
@@ -213,7 +214,9 @@ public class PmFragment extends Fragment{
                 pmNumber.setText(String.valueOf(number));
                 pmText.setText(getString(R.string.sensor_q_1));
                 pmTip.setText(R.string.sensor_q2);
-                qCallBackTipListener.sendQTip(1);
+                if (qCallBackTipListener!=null){
+                    qCallBackTipListener.sendQTip(1);
+                }
                 break;
             case 2:
 
@@ -221,7 +224,9 @@ public class PmFragment extends Fragment{
                 pmNumber.setText(String.valueOf(number));
                 pmText.setText(getString(R.string.sensor_q_2));
                 pmTip.setText(R.string.sensor_q1);
-                qCallBackTipListener.sendQTip(2);
+                if (qCallBackTipListener!=null){
+                    qCallBackTipListener.sendQTip(2);
+                }
                 break;
         }
     }
