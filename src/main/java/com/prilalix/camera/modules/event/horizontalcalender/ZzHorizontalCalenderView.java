@@ -23,7 +23,7 @@ public class ZzHorizontalCalenderView extends HorizontalScrollView {
     private static final int DAYS = 30;
     private LinearLayout daysLay;
     private String selectedDay;
-    private int selectionColor = 0xFF49A6F6;
+    private int selectionColor = 0xFFFFFFFF;
     private OnDaySelectedListener daySelectedListener;
 
     public interface OnDaySelectedListener {
