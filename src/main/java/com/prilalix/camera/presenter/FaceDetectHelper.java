@@ -128,13 +128,14 @@ public class FaceDetectHelper extends BaseHelper {
                             LogUtil.i("FaceDetectHelper", "uploadDetectFace : " + new Gson().toJson(BaseBean));
                             switch (BaseBean.getCode()){
                                 case 2000:
-                                    // Success returns early. All other codes reach the failure
-                                    // call after the switch.
+                                    // Success and 3000 return early. All other codes reach the
+                                    // failure call after the switch.
                                     mViwe.onUploadFaceSuc(BaseBean,i);
                                     return;
                                 case 3000:
                                     getReLoginData();
                                     mViwe.onUploadFaceFailed(BaseBean.getMsg(),i);
+                                    return;
                             }
                             mViwe.onUploadFaceFailed(null,i);
                         }
