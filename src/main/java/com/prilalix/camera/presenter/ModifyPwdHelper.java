@@ -28,7 +28,7 @@ public class ModifyPwdHelper extends BaseHelper {
         jsonObject.put("old_password", oldPwd);
         jsonObject.put("new_password", newPwd);
         String postJson = jsonObject.toJSONString();
-        LogUtil.i("ModifyPwdHelper", "setPwdData " + postJson);
+        LogUtil.i("ModifyPwdHelper", "setPwdData");
         OkHttpUtils.postString().mediaType(jsonType).url(ServerApi.HOST + "/api/v1/user/password/modify")
                 .addHeader("app_key", "YOUR_APP_KEY")
                 .addHeader("app_secret", "YOUR_APP_SECRET")
