@@ -88,7 +88,7 @@ public class UpPicHelper extends BaseHelper {
                         LogUtil.i("FaceDetectHelper", "error" + e.getMessage());
 
                         if (mView != null) {
-                            mView.onUpDataSuc(null, id);
+                            mView.onUpDataFailed(e.getMessage(), id);
                         }
                         // The cache is cleared on error even after onDestory.
                         BitmapUtils.clearCache(file.getPath());
