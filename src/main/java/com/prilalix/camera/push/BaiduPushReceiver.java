@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.prilalix.camera.BaseApplication;
 import com.prilalix.camera.HomeActivity;
 import com.prilalix.camera.bean.PushInfoBean;
@@ -145,7 +146,16 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                 return;
             }
             Gson mGson = new Gson();
-            PushInfoBean mPushBean = mGson.fromJson(customContentString, PushInfoBean.class);
+            PushInfoBean mPushBean;
+            try {
+                mPushBean = mGson.fromJson(customContentString, PushInfoBean.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                return;
+            }
+            if (mPushBean == null) {
+                return;
+            }
             String mDeviceType = mPushBean.getDeviceType();
             String mdeviceSn = mPushBean.getDeviceSn();
             String alarmTime = "" + mPushBean.getAlarmTime();
