@@ -175,7 +175,7 @@ public class FirebasePushReceiver extends FirebaseMessagingService {
         intentClick.putExtra("push_info", remoteMessage);
         // Request code 0 and the same action make every click intent match one PendingIntent
         // identity; extras do not tell them apart.
-        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(this, 0, intentClick, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(this, 0, intentClick, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = mNotificationHelper.getNotification(lNotification.getTitle(), lNotification.getBody());
         builder.setContentIntent(pendingIntentClick);

@@ -95,6 +95,9 @@ public class PushJobsTest {
         String pushed = AppDriver.cloud().addAlarm("SNPU0001", 8, 0, now - 60000L, null);
         String other = AppDriver.cloud().addAlarm("SNPU0001", 8, 0, now - 30000L, null);
         home = AppDriver.home(user, PASSWORD);
+        // An earlier push not tapped yet gives way to the next one.
+        fcm("Motion", "Cam SNPU0001 saw motion", "deviceSn", "SNPU0001", "deviceType", "1",
+                "alarmTime", "" + (now - 30000L), "alarmId", other, "alarmType", "8", "subAlarmType", "0");
         fcm("Motion", "Cam SNPU0001 saw motion", "deviceSn", "SNPU0001", "deviceType", "1",
                 "alarmTime", "" + (now - 60000L), "alarmId", pushed, "alarmType", "8", "subAlarmType", "0");
         List<Notification> posted = shadowOf(notifications()).getAllNotifications();
