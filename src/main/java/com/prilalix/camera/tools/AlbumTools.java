@@ -188,6 +188,7 @@ public class AlbumTools {
                 if (nameKey.equals(mCurrentDataTime)) {
                     currentFiles.add(file.getPath());
                 } else if (!nameKey.equals(mCurrentDataTime)) {
+                    Collections.sort(currentFiles, new NameComparator());
                     albumInfoMap.put(mCurrentDataTime, currentFiles);
                     mCurrentDataTime = nameKey;
                     currentFiles = new ArrayList<String>();
