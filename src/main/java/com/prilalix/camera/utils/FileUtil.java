@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.prilalix.camera.R;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,9 +124,8 @@ public class FileUtil {
 	}
 
 	/**
-	 * Only subdirectories with all-digit names are considered. day is compared with today's
-	 * yyyyMMdd number minus the folder name's number, which equals a day count only within one
-	 * month.
+	 * Only subdirectories with all-digit names are considered. day is compared with the number
+	 * of calendar days between today and the folder name read as yyyyMMdd.
 	 */
 	public static void deleteFileByTime(String path, int day) {
 		File[] files = new File(path).listFiles();
@@ -137,8 +137,7 @@ public class FileUtil {
 							.getCurrentStringDate("yyyyMMdd");
 					if (PatternVerify.isNumeric(fileName)
 							&& PatternVerify.isNumeric(dayStr)) {
-						int chazhi = Integer.valueOf(dayStr)
-								- Integer.valueOf(fileName);
+						int chazhi = daysBetween(dayStr, fileName);
 						if (chazhi > day) {
 							LogUtil.i("dayStr", "dayStr : " + dayStr
 									+ " , fileName : " + fileName + " , "
@@ -149,6 +148,16 @@ public class FileUtil {
 					}
 				}
 			}
+		}
+	}
+
+	private static int daysBetween(String today, String folder) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+		try {
+			return (int) Math.round((sdf.parse(today).getTime()
+					- sdf.parse(folder).getTime()) / 86400000d);
+		} catch (ParseException e) {
+			return Integer.valueOf(today) - Integer.valueOf(folder);
 		}
 	}
 
