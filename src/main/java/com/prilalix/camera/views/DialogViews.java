@@ -29,8 +29,8 @@ public class DialogViews
 	{
 		BaseApplication application = BaseApplication.getInstance();
 
-		// This builder is created from the application instance rather than ctx.
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(application);
+		// This builder is created from ctx, which must be able to host a dialog.
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ctx);
 		builder. setTitle(strTitle) ;
 		builder.setMessage(strMsg) ;
 		// Only a negative button is added; a null noText becomes the Cancel label.
