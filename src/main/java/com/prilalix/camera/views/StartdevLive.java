@@ -73,7 +73,7 @@ public class StartdevLive {
              */
             LogUtil.i("linkToDevice", "MNP2P_SESSION_STATUS_LINKING");
             MNJni.DestroyLink(sn);
-            MNJni.LinkToDevice(sn, false);
+            MNJni.LinkToDevice(sn, isShareDev);
             if (!Constants.DEVLIST.contains(sn)) {
                 Constants.DEVLIST.add(sn);
             }
