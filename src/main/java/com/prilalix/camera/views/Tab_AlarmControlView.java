@@ -295,7 +295,10 @@ public class Tab_AlarmControlView extends RelativeLayout implements
      */
     @Override
     public void onGetAlarmsFailed(String strMsg) {
-        avLoadView.hide();
+        dissProgress();
+        if (load_data_type == 1) {
+            this.indexPage -= 1;
+        }
         // The empty placeholder appears only when nothing is listed yet. Otherwise the current
         // items stay and a toast is shown.
         if (mAlarmAdapter.getData().size() == 0) {
