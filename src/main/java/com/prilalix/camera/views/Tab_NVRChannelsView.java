@@ -98,6 +98,7 @@ public class Tab_NVRChannelsView extends RelativeLayout implements View.OnClickL
             mAdapter.setMData(loclaAllAlarms, devicesBean);
         } else {
             mAdapter.setMData(null, devicesBean);
+            rNetErrLay.setVisibility(View.VISIBLE);
         }
         // The loading indicator started by a retry is hidden on every outcome.
         dissProgress();
