@@ -55,6 +55,7 @@ public class TackPhotoTipPopWindow extends DialogFragment {
     private int selected = 0;
     private ViewPager mViewPager;
     private ImageView photoView = null;
+    private int mActivityFlagsBefore;
 
     @Override
     public void onStart() {
@@ -96,8 +97,9 @@ public class TackPhotoTipPopWindow extends DialogFragment {
 
         mViewPagerPageChangeListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // These flags go on the hosting activity's window and remain set there after the
-            // dialog closes.
+            // These flags go on the hosting activity's window. Those not already set there are
+            // cleared again in onDestroyView.
+            mActivityFlagsBefore = getActivity().getWindow().getAttributes().flags;
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -109,6 +111,11 @@ public class TackPhotoTipPopWindow extends DialogFragment {
         super.onDestroyView();
         // Nulls every bound view field, so setSelected must not run after this point.
         ButterKnife.unbind(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getActivity() != null) {
+            int added = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) & ~mActivityFlagsBefore;
+            getActivity().getWindow().clearFlags(added);
+        }
 
     }
 
