@@ -251,7 +251,8 @@ public abstract class PictureSelectFragment extends BaseFragment implements Sele
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored, but super still receives every result.
+        // Cancelled results are ignored and crop errors are reported, but super still receives
+        // every result.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case GALLERY_REQUEST_CODE:
@@ -275,6 +276,8 @@ public abstract class PictureSelectFragment extends BaseFragment implements Sele
                     handleCropError(data);
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
+            handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
