@@ -576,6 +576,12 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener, C
             if (Mp4RecordManager.getInstance().isRecording()) {
                 Mp4RecordManager.getInstance().stopRecord(lCloudVideoDownTaskContext);
             }
+            if (lCloudVideoDownTaskContext != 0) {
+                int nRet = MNJni.DestroyTask(lCloudVideoDownTaskContext);
+                if (nRet == 0) {
+                    lCloudVideoDownTaskContext = 0;
+                }
+            }
             releaseTask();
         });
         if (mDismissListener != null) mDismissListener.onCloudPlayDlogDismissed();
