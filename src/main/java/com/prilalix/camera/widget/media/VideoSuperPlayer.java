@@ -152,6 +152,9 @@ public class VideoSuperPlayer extends RelativeLayout {
                 public void surfaceDestroyed(SurfaceHolder holder) {
                 }
             });
+            if (surfaceView.getHolder().getSurface().isValid()) {
+                mPlayer.setDisplay(surfaceView.getHolder());
+            }
             mPlayer.prepareAsync();
         } catch (Exception e) {
             Log.e(TAG, "loadAndPlay: " + path, e);
