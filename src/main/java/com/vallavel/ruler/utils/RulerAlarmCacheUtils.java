@@ -114,7 +114,7 @@ public class RulerAlarmCacheUtils {
                                 // time, not midnight.
                                 dayStartTimeMillis = startTime;
                                 endTime = DateUtils.getTodayEnd(startTime);
-                                startLocalTime = DateUtils.getTodayEnd(record24Bean.getStartTime(), DateUtil.DEFAULT_FORMAT);
+                                endLoaclTime = DateUtils.getTodayEnd(record24Bean.getStartTime(), DateUtil.DEFAULT_FORMAT);
                             } else if (i == mAlarm24RecordList.size() - 1) {
                                 // For the last record the day anchor is the record's end time.
                                 dayStartTimeMillis = endTime;
@@ -130,8 +130,8 @@ public class RulerAlarmCacheUtils {
                         alarmBean.setVStartTime(startTime);
                         alarmBean.setVEndTime(endTime);
                         alarmBean.setvStartLocalTime(startLocalTime);
-                        // The end local time is always the unclipped end string, even when the
-                        // millisecond end was clipped above.
+                        // The end local time is the unclipped end string, except for a clipped
+                        // first record, whose end local time is the close of its start day.
                         alarmBean.setvEndLocalTime(endLoaclTime);
                         mAllAlarmList.add(alarmBean);
 
@@ -214,9 +214,9 @@ public class RulerAlarmCacheUtils {
                 // 给数据按 - 开始时间排序
                 Collections.sort(m24RecordList, new AlarmsRecordlComparator());
                 String pszTimekey = get24RecordStoragePszKey(m24RecordList);
-                // The map holds this same list instance, so a later clear of m24RecordList also
-                // empties the cached entry.
-                storage24RecordMap.put(pszTimekey, m24RecordList);
+                // The map holds a copy of the list, so a later clear of m24RecordList leaves the
+                // cached entry intact.
+                storage24RecordMap.put(pszTimekey, new ArrayList<>(m24RecordList));
             }
 
             // 给数据按 - 开始时间排序
