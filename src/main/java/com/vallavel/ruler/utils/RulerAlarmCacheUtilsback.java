@@ -37,6 +37,7 @@ public class RulerAlarmCacheUtilsback {
     }
     public void setAlarmDates(List<AlarmsBean> mAlarmList){
         localDataSlot.clear();
+        mSarchMap.clear();
         // Empty input still pushes the cleared list, so the ruler is emptied rather than left with
         // old slots. No window is marked in this case.
         if(mAlarmList.size() == 0){
