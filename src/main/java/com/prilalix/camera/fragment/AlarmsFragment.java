@@ -1010,7 +1010,7 @@ public class AlarmsFragment extends BaseFragment implements DevListsView, FaceGe
             tvErrMsg.setText(R.string.net_err_and_try);
         } else if (load_data_type == 1) {
             dissProgress();
-
+            indexPage -= 1;
         }
     }
 
