@@ -85,6 +85,7 @@ public class FaceDelFaceHelper extends BaseHelper {
                                     case 3000:
                                         getReLoginData();
                                         mView.onDelFaceFailde(null);
+                                        return;
                                 }
                                 mView.onDelFaceFailde(null);
 
