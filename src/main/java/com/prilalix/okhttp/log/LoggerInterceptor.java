@@ -8,10 +8,9 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-import okio.Buffer;
 
 /**
- * Logs each request and its response under the given tag.
+ * Logs each request and its response under the given tag. Request bodies, which carry passwords, are left out.
  */
 public class LoggerInterceptor implements Interceptor {
     private final String tag;
@@ -23,13 +22,7 @@ public class LoggerInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String body = "";
-        if (request.body() != null && isText(request.body().contentType())) {
-            Buffer buffer = new Buffer();
-            request.body().writeTo(buffer);
-            body = buffer.readUtf8();
-        }
-        Log.d(tag, request.method() + " " + request.url() + " " + body);
+        Log.d(tag, request.method() + " " + request.url());
         Response response = chain.proceed(request);
         if (response.body() != null && isText(response.body().contentType())) {
             Log.d(tag, response.code() + " " + request.url() + " " + response.peekBody(1024 * 1024).string());
