@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import RENVERA.MNJni;
 
-/** Jobs 12 and 13: the home screen's device list and its tabs, and sorting the devices. */
+/** The home screen's device list and its tabs, and sorting the devices. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final int LINKED = MNJni.MNDeviceLinkStatusCode.MNDEVICE_LINK_STATUS_CODE_t.MNP2P_SESSION_STATUS_LINKED.ordinal();

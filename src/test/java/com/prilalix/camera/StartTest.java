@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 1 and 2: the start through the guide pages and the login into the home screen's device list. */
+/** The start through the guide pages and the login into the home screen's device list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 33 and 34: the alarm list on the Messages tab, and an alarm's cloud clip. */
+/** The alarm list on the Messages tab, and an alarm's cloud clip. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
     private static final String PASSWORD = "alarm1";

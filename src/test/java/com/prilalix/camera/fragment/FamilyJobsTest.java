@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 35-37: the family group, its persons and faces, and the faces' sync to the devices. */
+/** The family group, its persons and faces, and the faces' sync to the devices. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyJobsTest {
@@ -121,7 +121,7 @@ public class FamilyJobsTest {
         return new TResult(new TImage(file.getPath(), file.getPath()));
     }
 
-    /** Job 35: a user without a face library creates it from the Family tab and goes on to name a person. */
+    /** A user without a face library creates it from the Family tab and goes on to name a person. */
     @Test
     public void createFamilyGroup() {
         RecyclerView grid = familyTab(account());
@@ -134,7 +134,7 @@ public class FamilyJobsTest {
         assertNotNull(form.getIntent().getStringExtra("groupId"));
     }
 
-    /** Job 35: a library made meanwhile elsewhere is refused with its own message, not a network error. */
+    /** A library made meanwhile elsewhere is refused with its own message, not a network error. */
     @Test
     public void secondFamilyGroupRefused() {
         String user = account();
@@ -149,7 +149,7 @@ public class FamilyJobsTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 36: a new person named, a front face taken and uploaded, the person back in the grid with it. */
+    /** A new person named, a front face taken and uploaded, the person back in the grid with it. */
     @Test
     public void addPersonWithFace() throws Exception {
         String user = account();
@@ -177,7 +177,7 @@ public class FamilyJobsTest {
                 && person(grid, "Grandpa Joe").getFaces().size() == 1);
     }
 
-    /** Job 36: a person renamed, their face deleted, then the person deleted. */
+    /** A person renamed, their face deleted, then the person deleted. */
     @Test
     public void editAndDeletePerson() {
         String user = account();
@@ -217,7 +217,7 @@ public class FamilyJobsTest {
                 && grid.getAdapter().getItemCount() == 2);
     }
 
-    /** Job 36 refusals: an illegal name sends nothing, a full family, a photo without a face. */
+    /** Person refusals: an illegal name sends nothing, a full family, a photo without a face. */
     @Test
     public void personAndFaceRefusals() throws Exception {
         String user = account();
@@ -250,7 +250,7 @@ public class FamilyJobsTest {
         assertTrue(((RegisterFaceAdapter) ((RecyclerView) AppDriver.find(faces, R.id.recycler)).getAdapter()).isEmptyFace(0));
     }
 
-    /** Job 37: the home screen binds the user's own devices to the family group; the library's bind rules. */
+    /** The home screen binds the user's own devices to the family group; the library's bind rules. */
     @Test
     public void syncFacesToDevices() {
         String sn = "SNFAM" + System.nanoTime() % 100000;

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 38 and 39: pushes arriving and tapped, and Wi-Fi changes reaching the screens that listen. */
+/** Pushes arriving and tapped, and Wi-Fi changes reaching the screens that listen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushJobsTest {
@@ -87,7 +87,7 @@ public class PushJobsTest {
         service.onMessageReceived(new RemoteMessage("fcm", map, new RemoteMessage.Notification(title, body)));
     }
 
-    /** Job 38: an alarm push shows a notification; its tap opens the pushed alarm's cloud clip. */
+    /** An alarm push shows a notification; its tap opens the pushed alarm's cloud clip. */
     @Test
     public void alarmPushTappedOpensItsClip() throws Exception {
         String user = account("SNPU0001", 1);
@@ -219,7 +219,7 @@ public class PushJobsTest {
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage("com.prilalix.camera"), 0).get(0).serviceInfo.name);
     }
 
-    /** Job 39: Android's Wi-Fi broadcasts reach the sensor screen, which shows the network joined. */
+    /** Android's Wi-Fi broadcasts reach the sensor screen, which shows the network joined. */
     @Test
     public void wifiChangesReachTheSensorScreen() {
         Activity sensor = AppDriver.start(AddSensorStep2Activity.class, null);

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 14 and 16: adding a device by serial or invite code from the home screen, and a sensor. */
+/** Adding a device by serial or invite code from the home screen, and a sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDevJobsTest {
     private HomeActivity home;

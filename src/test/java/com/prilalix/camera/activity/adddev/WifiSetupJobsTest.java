@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-/** Job 15: putting a device on Wi-Fi, from the home screen's add button to the result screens. */
+/** Putting a device on Wi-Fi, from the home screen's add button to the result screens. */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented, Robolectric turns the screen's System.loadLibrary("voiceRecog") into a no-op
 // (the sound-wave library has no native part here); uninstrumented it throws UnsatisfiedLinkError.

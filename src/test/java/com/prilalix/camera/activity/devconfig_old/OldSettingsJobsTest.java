@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 32: the old settings screens of a device whose settings go through the message tunnel (type 10). */
+/** The old settings screens of a device whose settings go through the message tunnel (type 10). */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsJobsTest {
     private static final String USER = "oldset-a@example.com";

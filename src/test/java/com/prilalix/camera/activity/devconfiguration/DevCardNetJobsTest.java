@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 29-31: the TF card, firmware upgrade and network screens, from the device settings. */
+/** The TF card, firmware upgrade and network screens, from the device settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DevCardNetJobsTest {
 
@@ -39,7 +39,7 @@ public class DevCardNetJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 29: card state and size, the recording mode set and read back, then a format. */
+    /** Card state and size, the recording mode set and read back, then a format. */
     @Test
     public void tfCardModeAndFormat() {
         Activity main = settingsOf("settings-tf@example.com", "SN21000000");
@@ -66,7 +66,7 @@ public class DevCardNetJobsTest {
     }
 
     /**
-     * Job 30: the camera settings offer the cloud's newer firmware, the device upgrades to it, and
+     * The camera settings offer the cloud's newer firmware, the device upgrades to it, and
      * the settings then show it as current.
      */
     @Test
@@ -97,7 +97,7 @@ public class DevCardNetJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.dev_item_update).getVisibility());
     }
 
-    /** Job 31: a camera's network info, and an NVR's per-channel signal grid. */
+    /** A camera's network info, and an NVR's per-channel signal grid. */
     @Test
     public void networkInfo() {
         Activity main = settingsOf("settings-net@example.com", "SN21000002");

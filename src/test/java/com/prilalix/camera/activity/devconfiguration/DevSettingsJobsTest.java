@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Jobs 26-28: the device settings screens, from the home screen's device Settings. */
+/** The device settings screens, from the home screen's device Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DevSettingsJobsTest {
 
@@ -67,7 +67,7 @@ public class DevSettingsJobsTest {
         return ((SettingItemView) AppDriver.find(activity, id)).getRightText();
     }
 
-    /** Job 26: storage state, rename, a cover taken by the device, then unbind. */
+    /** Storage state, rename, a cover taken by the device, then unbind. */
     @Test
     public void settingsMainRenameAndUnbind() {
         Activity main = settingsOf("settings-main@example.com", "SN20000000");
@@ -103,7 +103,7 @@ public class DevSettingsJobsTest {
         AppDriver.waitFor("the emptied device list", 10, () -> AppDriver.visibleTexts(home).contains(empty));
     }
 
-    /** Job 27: night mode, daylight saving and time zone are set on the device and read back. */
+    /** Night mode, daylight saving and time zone are set on the device and read back. */
     @Test
     public void cameraSettingsReadBack() {
         Activity main = settingsOf("settings-camera@example.com", "SN20000001");
@@ -140,7 +140,7 @@ public class DevSettingsJobsTest {
         assertEquals(again.getString(R.string.cam_is_restart), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 27: leaving the camera settings while the device still answers a change closes the screen cleanly. */
+    /** Leaving the camera settings while the device still answers a change closes the screen cleanly. */
     @Test
     public void cameraSettingsLeftWhileTheDeviceAnswers() throws InterruptedException {
         Activity camera = open(settingsOf("settings-leave@example.com", "SN20000003"), R.id.set_camera);
@@ -156,7 +156,7 @@ public class DevSettingsJobsTest {
     }
 
     /**
-     * Job 28: motion push (cloud) and cloud alarm recording (device) are switched and read back; the
+     * Motion push (cloud) and cloud alarm recording (device) are switched and read back; the
      * sensitivity screen shows the device's level, and a push time saved keeps the switches.
      */
     @Test

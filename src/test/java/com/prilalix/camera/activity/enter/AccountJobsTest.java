@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: registering an account and resetting a forgotten password, from the login screen. */
+/** Registering an account and resetting a forgotten password, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
@@ -61,7 +61,7 @@ public class AccountJobsTest {
         AppDriver.waitFor("the toast " + expected, 15, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 3: a new email gets a code, the code and password make the account, which then logs in. */
+    /** A new email gets a code, the code and password make the account, which then logs in. */
     @Test
     public void registerByEmailThenLogIn() {
         String email = "account-reg@example.com";
@@ -88,7 +88,7 @@ public class AccountJobsTest {
         assertEquals(HomeActivity.class, AppDriver.follow("the home screen", 15).getClass());
     }
 
-    /** Job 3's refusals: a taken address, unequal passwords, a wrong code; the terms page. */
+    /** Registration refusals: a taken address, unequal passwords, a wrong code; the terms page. */
     @Test
     public void registerRefusesTakenAddressMismatchAndWrongCode() {
         Activity login = login();
@@ -115,7 +115,7 @@ public class AccountJobsTest {
         assertEquals(TermsPrivacyActivity.class, AppDriver.follow("the terms page", 5).getClass());
     }
 
-    /** Job 4: a code to the account's email, the new password, the success screen, login with it. */
+    /** A code to the account's email, the new password, the success screen, login with it. */
     @Test
     public void forgotPasswordByEmail() {
         String email = "account-forgot@example.com";
@@ -141,7 +141,7 @@ public class AccountJobsTest {
         assertEquals(HomeActivity.class, AppDriver.follow("the home screen", 15).getClass());
     }
 
-    /** Job 4 by phone: an unknown number is refused, a wrong code too, the right one resets. */
+    /** By phone: an unknown number is refused, a wrong code too, the right one resets. */
     @Test
     public void forgotPasswordByPhoneRefusesUnknownAndWrongCode() {
         String phone = "13900001111";

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 21 and 22: a device's 4G card and traffic, and a sensor's values and day and week charts. */
+/** A device's 4G card and traffic, and a sensor's values and day and week charts. */
 @RunWith(RobolectricTestRunner.class)
 public class FourGSensorJobsTest {
     private static final long DAY = 24 * 3600 * 1000L;

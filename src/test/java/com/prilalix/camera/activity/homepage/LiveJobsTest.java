@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 17 and 18: the live view opened from the home screen's device list, and its presets. */
+/** The live view opened from the home screen's device list, and its presets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

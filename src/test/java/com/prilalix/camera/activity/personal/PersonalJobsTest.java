@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5 to 8: profile, feedback, general settings, about with the update check and server pages. */
+/** Profile, feedback, general settings, about with the update check and server pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalJobsTest {
@@ -143,7 +143,7 @@ public class PersonalJobsTest {
         }
     }
 
-    /** Job 5: the Me tab opens the profile; rename, a new avatar from the album, then log out. */
+    /** The Me tab opens the profile; rename, a new avatar from the album, then log out. */
     @Test
     public void profileRenameAvatarAndLogOut() throws IOException {
         String user = "personal-info@example.com";
@@ -183,7 +183,7 @@ public class PersonalJobsTest {
         assertEquals(user, text(login, R.id.login_users));
     }
 
-    /** Job 5: a phone account binds an email by its code; the password changes, a wrong old one is refused. */
+    /** A phone account binds an email by its code; the password changes, a wrong old one is refused. */
     @Test
     public void bindEmailAndChangePassword() throws IOException {
         String phone = "13700001234";
@@ -220,7 +220,7 @@ public class PersonalJobsTest {
         assertEquals(HomeActivity.class, AppDriver.follow("the home screen", 15).getClass());
     }
 
-    /** Job 6: feedback is sent and the screen closes; empty text is refused. Nothing in the app starts this screen. */
+    /** Feedback is sent and the screen closes; empty text is refused. Nothing in the app starts this screen. */
     @Test
     public void feedbackSendsAndRefusesEmpty() {
         String user = "personal-feedback@example.com";
@@ -235,7 +235,7 @@ public class PersonalJobsTest {
         assertTrue(feedback.isFinishing());
     }
 
-    /** Job 7: the push mode from the cloud, switched to at home in its dialog; a region picked; both kept. */
+    /** The push mode from the cloud, switched to at home in its dialog; a region picked; both kept. */
     @Test
     public void generalSettingsSwitchesPushMode() {
         String user = "personal-settings@example.com";
@@ -263,7 +263,7 @@ public class PersonalJobsTest {
         assertEquals(country, text(again, R.id.tv_country));
     }
 
-    /** Job 8: the version, the update check with none and with a newer release, which downloads. */
+    /** The version, the update check with none and with a newer release, which downloads. */
     @Test
     public void aboutChecksForUpdateAndDownloads() throws IOException {
         HomeActivity home = meTab(AppDriver.USER, AppDriver.PASSWORD);
@@ -289,7 +289,7 @@ public class PersonalJobsTest {
         }
     }
 
-    /** Job 8: the home screen offers a newer release in its update dialog. */
+    /** The home screen offers a newer release in its update dialog. */
     @Test
     public void homeOffersNewRelease() {
         AppDriver.cloud().setAppRelease("9.9.9", "Faster live view", new byte[1]);
@@ -311,7 +311,7 @@ public class PersonalJobsTest {
         }
     }
 
-    /** Job 8: seven taps on the logo open the server page with the devices' servers; the ping page connects. */
+    /** Seven taps on the logo open the server page with the devices' servers; the ping page connects. */
     @Test
     public void serverPageAndPing() {
         HomeActivity home = meTab(AppDriver.USER, AppDriver.PASSWORD);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24 and 25: sharing devices, and a device's cloud storage with the shop page. */
+/** Sharing devices, and a device's cloud storage with the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
     private HomeActivity home;

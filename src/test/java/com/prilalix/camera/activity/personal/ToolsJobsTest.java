@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 9 and 10: the tools screen (network check, cache, attendance) and the quick-call contacts. */
+/** The tools screen (network check, cache, attendance) and the quick-call contacts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsJobsTest {
@@ -105,7 +105,7 @@ public class ToolsJobsTest {
         return null;
     }
 
-    /** Job 9: on Wi-Fi, the Tools tile runs the phone's network check against the cloud server. */
+    /** On Wi-Fi, the Tools tile runs the phone's network check against the cloud server. */
     @Test
     public void toolsNetworkCheck() throws Exception {
         setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -151,7 +151,7 @@ public class ToolsJobsTest {
         assertFalse(cached.exists());
     }
 
-    /** Job 9, attendance: the face-attendance devices, and who one of them saw today. */
+    /** Attendance: the face-attendance devices, and who one of them saw today. */
     @Test
     public void attendance() throws Exception {
         String user = account();
@@ -188,7 +188,7 @@ public class ToolsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 10: the user adds a contact, edits it, dials it and deletes it; the list follows the cloud. */
+    /** The user adds a contact, edits it, dials it and deletes it; the list follows the cloud. */
     @Test
     public void quickCallContacts() throws Exception {
         Activity call = fromMeTab(account(), R.id.me_call);
@@ -253,7 +253,7 @@ public class ToolsJobsTest {
         assertEquals(null, shadowOf(call).getNextStartedActivity());
     }
 
-    /** Job 10, the call mode: in the camera settings the user picks phone-style calls, which the live view then uses. */
+    /** The call mode: in the camera settings the user picks phone-style calls, which the live view then uses. */
     @Test
     public void callModeDialog() {
         home = AppDriver.home(AppDriver.USER, AppDriver.PASSWORD);

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 23: a doorbell call, the push way (FirebasePushReceiver, PushReceiverTools, RingActivity) and
+ * A doorbell call, the push way (FirebasePushReceiver, PushReceiverTools, RingActivity) and
  * through the device SDK's MNRingProcessor.
  */
 @RunWith(RobolectricTestRunner.class)
