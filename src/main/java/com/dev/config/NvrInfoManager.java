@@ -75,8 +75,8 @@ public class NvrInfoManager implements BaseReqManager {
         BaseApplication.threadPool.execute(() -> {
             NVRIPCResultBean option = null;
             try {
-                String getConfig = "{\"method\":\"setConfig\",\"channel\":"+ new Gson().toJson(channelBeans)+"}";
-                String videoOptionsResult = MNJni.RequestNVRIPCInfo(sn, getConfig, 10);
+                String setConfig = "{\"method\":\"setConfig\",\"channel\":"+ new Gson().toJson(channelBeans)+"}";
+                String videoOptionsResult = MNJni.RequestNVRIPCInfo(sn, setConfig, 10);
                 if (!TextUtils.isEmpty(videoOptionsResult)) {
                     LogUtil.i(TAG, "设置NVR前端设备名字和通道名的设置 : " + videoOptionsResult.trim());
                     option = new Gson().fromJson(videoOptionsResult.trim(), NVRIPCResultBean.class);
