@@ -27,8 +27,6 @@ public class DialogViews
 
 	public static void ShowConfirmdialog(String strTitle, String strMsg, DialogInterface.OnClickListener no, String noText, Context ctx)
 	{
-		BaseApplication application = BaseApplication.getInstance();
-
 		// This builder is created from ctx, which must be able to host a dialog.
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ctx);
 		builder. setTitle(strTitle) ;
