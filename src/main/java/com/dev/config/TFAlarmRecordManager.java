@@ -44,15 +44,14 @@ public class TFAlarmRecordManager implements BaseReqManager {
                 AlarmTimeRecordBean finalOptions = optionBean;
                 if (callback != null)
                     BaseApplication.mainHandler.post(() -> {
-                        DevSetInterface.AlarmTimeRecordCallBack cb = callback;
-                        if (cb == null)
+                        if (callback == null)
                             return;
                         // Only a missing reply or an exception counts as an error here; a parsed
                         // bean is passed on whatever its result flag.
                         if (finalOptions == null)
-                            cb.onAlarmTimeRecordCallBackErr();
+                            callback.onAlarmTimeRecordCallBackErr();
                         else
-                            cb.onAlarmTimeRecordCallBack(finalOptions);
+                            callback.onAlarmTimeRecordCallBack(finalOptions);
                     });
             } catch (Exception e) {
                 e.printStackTrace();
