@@ -167,10 +167,10 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
 				return mContext.getString(R.string.missed_call);
 			} else if (item.getSubAlarmType() == 2) {
 				baseViewHolder.setImageResource(R.id.iv_alarm_type, R.mipmap.news_icon_reject);
-				return mContext.getString(R.string.incoming_call);
+				return mContext.getString(R.string.call_rejected);
 			} else if (item.getSubAlarmType() == 3) {
 				baseViewHolder.setImageResource(R.id.iv_alarm_type, R.mipmap.news_icon_connect);
-				return mContext.getString(R.string.call_rejected);
+				return mContext.getString(R.string.incoming_call);
 			}
 		} else if (item.getAlarmType() == 11) {
 			baseViewHolder.setImageResource(R.id.iv_alarm_type, R.mipmap.news_icon_human);

@@ -197,7 +197,11 @@ public class AlarmJobsTest {
     public void alarmOpensItsCloudClipMarkedReadAndDownloads() {
         String user = account();
         String id = AppDriver.cloud().addAlarm("SNAL" + accounts + "P", 8, 0, today(3), null);
-        RecyclerView list = messagesTab(user, 1);
+        AppDriver.cloud().addDevice(user, "SNAL" + accounts + "D", "Door", 2);
+        AppDriver.cloud().addAlarm("SNAL" + accounts + "D", 10, 2, today(1), null);
+        RecyclerView list = messagesTab(user, 2);
+        // A rejected call is named as one, beside its reject icon.
+        assertTrue(AppDriver.visibleTexts(home).contains(home.getString(R.string.call_rejected)));
         list.getChildAt(0).findViewById(R.id.rl_alarm_main_lay).performClick();
         Activity play = AppDriver.follow("the clip", 5);
         assertEquals(CloudPlayActivity.class, play.getClass());
