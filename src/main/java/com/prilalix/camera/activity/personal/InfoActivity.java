@@ -359,10 +359,10 @@ public class InfoActivity extends TakePhotoActivity implements SelectPicturePopu
             case R.id.info_email:
                 //进入绑定邮箱
                 if (Constants.ISCLICK) {
-                    Constants.ISCLICK = false;
-                    // Email binding opens only when a phone number is stored. The gate is cleared
-                    // even when nothing opens, until the next onStop.
+                    // Email binding opens only when a phone number is stored, and only then is the
+                    // gate cleared.
                     if (!"".equals(phone)) {
+                        Constants.ISCLICK = false;
                         startActivityForResult(new Intent(this, BindEmailActivity.class), 2000);
                     }
                 }

@@ -153,6 +153,7 @@ public class PersonalJobsTest {
         Activity info = open(home, R.id.me_rl, InfoActivity.class);
         assertEquals(user, text(info, R.id.me_name));
 
+        AppDriver.tap(info, R.id.info_email); // no phone: nothing opens, and the name still does
         Activity edit = open(info, R.id.info_name, EditInfoActivity.class);
         AppDriver.type(edit, R.id.edit_edits, "Anna");
         AppDriver.tap(edit, R.id.tv_rights);
