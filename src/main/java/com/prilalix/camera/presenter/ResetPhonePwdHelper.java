@@ -20,7 +20,7 @@ public class ResetPhonePwdHelper {
 	public void getResetPhonepwd(String apiKey, String timeStamp, String sign,
 			String resContent, String password, String code) {
 		OkHttpUtils
-				.get()
+				.post()
 				.url(Constants.TempHostUrl + "/currency/verifyReset")
 				.addParams("apiKey", apiKey)
 				.addParams("timeStamp", timeStamp + "")

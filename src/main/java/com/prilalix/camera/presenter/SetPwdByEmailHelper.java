@@ -20,7 +20,7 @@ public class SetPwdByEmailHelper {
 	public void getRetPwd(String apikey, String timeStamp, String sign,
 			String email, String password, String code) {
 		OkHttpUtils
-				.get()
+				.post()
 				.url(Constants.TempHostUrl + "/currency/verifyEmail")
 				.addParams("apiKey", apikey)
 				.addParams("timeStamp", timeStamp)
