@@ -1,7 +1,11 @@
 package com.prilalix.camera.receiver;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -48,5 +52,12 @@ public class LongRunningService extends Service {
     public void onCreate() {
         super.onCreate();
         LogUtil.i("VSSApplication", "LongRunningService onCreate()");
+        // AlarmRevice starts this service with startForegroundService from API 26, which must be
+        // answered with startForeground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new Notification.Builder(this, CHANNEL_ID).setSmallIcon(getApplicationInfo().icon).build());
+        }
     }
 }
